@@ -1,0 +1,28 @@
+package com.ralvalor.safekeyservice.jsserverckms.bean.request;
+
+/**
+ * 创建群的请求入参对象
+ */
+public class CreateGroupRequestBean extends BaseRequestBean{
+
+    /**
+     * 操作者的签名
+     */
+    public String operSignature;
+
+    /**
+     * 当前实体
+     */
+    public String currentEntity;
+
+    /**
+     * 群编号
+     */
+    public String sGroupID;
+
+    /**
+     * 实体 array
+     */
+    public String[] entities;
+
+}

@@ -1,0 +1,11 @@
+package com.ralvalor.safekeyservice.jsservercards.bean.request;
+
+public class GetPinTryCountRequest {
+
+    /**
+     * pinRole is an int, so an unset role reads 0.
+     */
+    public int pinRole;
+    public String cardId;
+
+}
