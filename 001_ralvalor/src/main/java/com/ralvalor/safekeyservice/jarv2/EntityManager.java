@@ -85,7 +85,14 @@ public class EntityManager {
         return INIT_SUCCESS;
     }
 
-    private EntityManager() {
+    protected EntityManager() {
+    }
+
+    /**
+     * Every service call sends this app ID; subclasses may answer for another app.
+     */
+    protected String getAppId() {
+        return SecuritySDKManager.getInstance().getAppId();
     }
 
     /**
@@ -141,7 +148,7 @@ public class EntityManager {
             String[] errorInfoBean = ErrorInfoUtil.getInitErrorInfoBean();
             //调用接口
             Map<String, String> result = getBinderProxy().create(
-                    SecuritySDKManager.getInstance().getAppId(),
+                    getAppId(),
                     entity,
                     operSignature, errorInfoBean);
 
@@ -178,7 +185,7 @@ public class EntityManager {
             String[] errorInfoBean = ErrorInfoUtil.getInitErrorInfoBean();
 
             Map<String, List<String>> result = getBinderProxy().getEntitiesForDev(
-                    SecuritySDKManager.getInstance().getAppId(), deviceIDs, errorInfoBean);
+                    getAppId(), deviceIDs, errorInfoBean);
 
 
             if (!ErrorInfoUtil.isExeSuccess(errorInfoBean)) {
@@ -218,7 +225,7 @@ public class EntityManager {
         try {
             String[] errorInfoBean = ErrorInfoUtil.getInitErrorInfoBean();
             boolean result = getBinderProxy().addDeviceForcibly(
-                    SecuritySDKManager.getInstance().getAppId(),
+                    getAppId(),
                     entity, operSignature, errorInfoBean);
 
             if (!ErrorInfoUtil.isExeSuccess(errorInfoBean)) {
@@ -247,7 +254,7 @@ public class EntityManager {
         try {
             String[] errorInfoBean = ErrorInfoUtil.getInitErrorInfoBean();
             String result = getBinderProxy().getAddingDeviceRequest(
-                    SecuritySDKManager.getInstance().getAppId(),
+                    getAppId(),
                     entity, errorInfoBean);
 
             if (!ErrorInfoUtil.isExeSuccess(errorInfoBean)) {
@@ -292,7 +299,7 @@ public class EntityManager {
             String[] errorInfoBean = ErrorInfoUtil.getInitErrorInfoBean();
 
             AddingDevReqForShowBean result = getBinderProxy().checkAddingDeviceReq(
-                    SecuritySDKManager.getInstance().getAppId(),
+                    getAppId(),
                     addingDevReqId, errorInfoBean);
 
 
@@ -340,7 +347,7 @@ public class EntityManager {
         try {
             String[] errorInfoBean = ErrorInfoUtil.getInitErrorInfoBean();
             boolean result = getBinderProxy().addDevice(
-                    SecuritySDKManager.getInstance().getAppId(),
+                    getAppId(),
                     currentEntity, addingDevReqId, operSignature, errorInfoBean);
 
             if (!ErrorInfoUtil.isExeSuccess(errorInfoBean)) {
@@ -376,7 +383,7 @@ public class EntityManager {
         try {
             String[] errorInfoBean = ErrorInfoUtil.getInitErrorInfoBean();
             boolean result = getBinderProxy().removeDevice(
-                    SecuritySDKManager.getInstance().getAppId(),
+                    getAppId(),
                     currentEntity, deviceID, operSignature, errorInfoBean);
 
 
@@ -399,7 +406,7 @@ public class EntityManager {
         try {
             String[] errorInfoBean = ErrorInfoUtil.getInitErrorInfoBean();
             String result = getBinderProxy().getDeviceID(
-                    SecuritySDKManager.getInstance().getAppId(), errorInfoBean);
+                    getAppId(), errorInfoBean);
 
             if (!ErrorInfoUtil.isExeSuccess(errorInfoBean)) {
                 return ErrorInfoUtil.getErrorJSONObject(errorInfoBean);
@@ -442,7 +449,7 @@ public class EntityManager {
         try {
             String[] errorInfoBean = ErrorInfoUtil.getInitErrorInfoBean();
             boolean result = getBinderProxy().isCurrentDevAdded2Entity(
-                    SecuritySDKManager.getInstance().getAppId(),
+                    getAppId(),
                     entity, errorInfoBean);
 
             if (!ErrorInfoUtil.isExeSuccess(errorInfoBean)) {
@@ -484,7 +491,7 @@ public class EntityManager {
             String[] errorInfoBean = ErrorInfoUtil.getInitErrorInfoBean();
 
             Map<String, List<SDevInfoV2>> idMap = getBinderProxy().getDevices(
-                    SecuritySDKManager.getInstance().getAppId(),
+                    getAppId(),
                     entities, errorInfoBean);
 
             if (!ErrorInfoUtil.isExeSuccess(errorInfoBean)) {
@@ -546,7 +553,7 @@ public class EntityManager {
             String[] errorInfoBean = ErrorInfoUtil.getInitErrorInfoBean();
             // The return value is ignored; success depends only on the error array.
             getBinderProxy().destroy(
-                    SecuritySDKManager.getInstance().getAppId(),
+                    getAppId(),
                     currentEntity, operSignature, errorInfoBean);
 
             if (!ErrorInfoUtil.isExeSuccess(errorInfoBean)) {
@@ -577,7 +584,7 @@ public class EntityManager {
         try {
             String[] errorInfoBean = ErrorInfoUtil.getInitErrorInfoBean();
             String result = getBinderProxy().getSyncPowerRequest(
-                    SecuritySDKManager.getInstance().getAppId(),
+                    getAppId(),
                     entity, errorInfoBean);
 
             if (!ErrorInfoUtil.isExeSuccess(errorInfoBean)) {
@@ -625,7 +632,7 @@ public class EntityManager {
         try {
             String[] errorInfoBean = ErrorInfoUtil.getInitErrorInfoBean();
             String result = getBinderProxy().syncSecPower(
-                    SecuritySDKManager.getInstance().getAppId(),
+                    getAppId(),
                     currentEntity, syncPowerReqId, operSignature, errorInfoBean);
 
 

@@ -121,6 +121,15 @@ public interface SksService extends IInterface {
 
     String syncSecPower(String deviceId, String clientToken, String syncPowerReq, String instructCipher, String[] errorCode) throws RemoteException;
 
+    /**
+     * The service answers "0" once the local cache is cleared.
+     */
+    String clearLocalCacheData(String deviceId, String[] errorCode) throws RemoteException;
+
+    void encryptFileAsync(String deviceId, String clientToken, String encContent, FileEncOptBean fileEncOptBean, IEncDecListener encDecListener, String[] errorCode) throws RemoteException;
+
+    void decryptFileAsync(String deviceId, String clientToken, FileDecOptBean fileDecOptBean, IEncDecListener encDecListener, String[] errorCode) throws RemoteException;
+
 
     /**
      * Service-side base class. Implementations extend it and supply the abstract methods.
@@ -180,6 +189,9 @@ public interface SksService extends IInterface {
 
         static final int TRANSACTION_getSyncPowerRequest=31;
         static final int TRANSACTION_syncSecPower=32;
+        static final int TRANSACTION_clearLocalCacheData=33;
+        static final int TRANSACTION_encryptFileAsync=34;
+        static final int TRANSACTION_decryptFileAsync=35;
 
         public Stub() {
             // Registers this object under DESCRIPTOR so that queryLocalInterface in asInterface
@@ -691,6 +703,53 @@ public interface SksService extends IInterface {
                     String result=this.syncSecPower(deviceId, clientToken,syncPowerReq,instructCipher,rspCodeArr);
                     reply.writeNoException();
                     reply.writeString(result);
+                    reply.writeStringArray(rspCodeArr);
+                    return true;
+                }
+                case TRANSACTION_clearLocalCacheData:{
+                    data.enforceInterface(DESCRIPTOR);
+                    String deviceId=data.readString();
+                    String[] rspCodeArr=data.createStringArray();
+                    String result=this.clearLocalCacheData(deviceId,rspCodeArr);
+                    reply.writeNoException();
+                    reply.writeString(result);
+                    reply.writeStringArray(rspCodeArr);
+                    return true;
+                }
+                case TRANSACTION_encryptFileAsync:{
+                    data.enforceInterface(DESCRIPTOR);
+                    String deviceId=data.readString();
+                    String clientToken=data.readString();
+                    String encryContent=data.readString();
+                    FileEncOptBean fileEncOptBean;
+                    if ((0 != data.readInt())) {
+                        fileEncOptBean = FileEncOptBean.CREATOR.createFromParcel(data);
+                    } else {
+                        fileEncOptBean = null;
+                    }
+                    IEncDecListener encDecListener=IEncDecListener.Stub.asInterface(data.readStrongBinder());
+                    String[] rspCodeArr=data.createStringArray();
+
+                    this.encryptFileAsync(deviceId,clientToken,encryContent, fileEncOptBean,encDecListener,rspCodeArr);
+                    reply.writeNoException();
+                    reply.writeStringArray(rspCodeArr);
+                    return true;
+                }
+                case TRANSACTION_decryptFileAsync:{
+                    data.enforceInterface(DESCRIPTOR);
+                    String deviceId=data.readString();
+                    String clientToken=data.readString();
+                    FileDecOptBean fileDecOptBean;
+                    if ((0 != data.readInt())) {
+                        fileDecOptBean = FileDecOptBean.CREATOR.createFromParcel(data);
+                    } else {
+                        fileDecOptBean = null;
+                    }
+                    IEncDecListener encDecListener=IEncDecListener.Stub.asInterface(data.readStrongBinder());
+                    String[] rspCodeArr=data.createStringArray();
+
+                    this.decryptFileAsync(deviceId,clientToken,fileDecOptBean,encDecListener,rspCodeArr);
+                    reply.writeNoException();
                     reply.writeStringArray(rspCodeArr);
                     return true;
                 }
@@ -1485,6 +1544,82 @@ public interface SksService extends IInterface {
                     _data.recycle();
                 }
                 return _result;
+            }
+
+            @Override
+            public String clearLocalCacheData(String deviceId, String[] errorCode) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                String _result;
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(deviceId);
+                    _data.writeStringArray(errorCode);
+
+                    mRemote.transact(Stub.TRANSACTION_clearLocalCacheData, _data, _reply, 0);
+                    _reply.readException();
+                    _result = _reply.readString();
+                    _reply.readStringArray(errorCode);
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+                return _result;
+            }
+
+            @Override
+            public void encryptFileAsync(String deviceId,String clientToken,String encryContent,FileEncOptBean fileEncInfo,IEncDecListener encDecListener,String[] errorCode) throws RemoteException{
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(deviceId);
+                    _data.writeString(clientToken);
+                    _data.writeString(encryContent);
+
+                    if ((fileEncInfo != null)) {
+                        _data.writeInt(1);
+                        fileEncInfo.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
+                    }
+
+                    _data.writeStrongBinder((((encDecListener != null)) ? (encDecListener.asBinder()) : (null)));
+                    _data.writeStringArray(errorCode);
+                    mRemote.transact(Stub.TRANSACTION_encryptFileAsync, _data, _reply, 0);
+                    _reply.readException();
+                    _reply.readStringArray(errorCode);
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void decryptFileAsync(String deviceId,String clientToken,FileDecOptBean fileDecInfo,IEncDecListener encDecListener,String[] errorCode) throws RemoteException{
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(deviceId);
+                    _data.writeString(clientToken);
+
+                    if ((fileDecInfo != null)) {
+                        _data.writeInt(1);
+                        fileDecInfo.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
+                    }
+
+                    _data.writeStrongBinder((((encDecListener != null)) ? (encDecListener.asBinder()) : (null)));
+                    _data.writeStringArray(errorCode);
+                    mRemote.transact(Stub.TRANSACTION_decryptFileAsync, _data, _reply, 0);
+                    _reply.readException();
+                    _reply.readStringArray(errorCode);
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
             }
         }
     }

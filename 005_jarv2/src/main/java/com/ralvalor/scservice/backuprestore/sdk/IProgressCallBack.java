@@ -1,0 +1,115 @@
+package com.ralvalor.scservice.backuprestore.sdk;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder callback through which the backup service reports the progress of a key recovery and
+ * then its result code and message.
+ */
+public interface IProgressCallBack extends IInterface {
+
+    void onProgress(int progress) throws RemoteException;
+
+    void onResult(int ret, String msg) throws RemoteException;
+
+    abstract class Stub extends Binder implements IProgressCallBack {
+        private static final String DESCRIPTOR = "com.ralvalor.scservice.backuprestore.sdk.IProgressCallBack";
+        static final int TRANSACTION_onProgress = 1;
+        static final int TRANSACTION_onResult = 2;
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IProgressCallBack asInterface(IBinder obj) {
+            if ((obj == null)) {
+                return null;
+            }
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (((iin != null) && (iin instanceof IProgressCallBack))) {
+                return ((IProgressCallBack) iin);
+            }
+            return new Stub.Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+                throws RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION: {
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                }
+                case TRANSACTION_onProgress: {
+                    data.enforceInterface(DESCRIPTOR);
+                    int _arg0 = data.readInt();
+                    this.onProgress(_arg0);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_onResult: {
+                    data.enforceInterface(DESCRIPTOR);
+                    int _arg0 = data.readInt();
+                    String _arg1 = data.readString();
+                    this.onResult(_arg0, _arg1);
+                    reply.writeNoException();
+                    return true;
+                }
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
+        private static class Proxy implements IProgressCallBack {
+            private IBinder mRemote;
+
+            Proxy(IBinder remote) {
+                mRemote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return mRemote;
+            }
+
+            @Override
+            public void onProgress(int progress) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(progress);
+                    mRemote.transact(Stub.TRANSACTION_onProgress, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void onResult(int ret, String msg) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(ret);
+                    _data.writeString(msg);
+                    mRemote.transact(Stub.TRANSACTION_onResult, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+        }
+    }
+}
