@@ -72,7 +72,7 @@ public class SecuritySDKManager {
 	private final static String TAG = "SecuritySDKManager";
 	private final static String BINDER_KEY = "binder";
 	private final static String BINDER_METHOD = "getBinder";
-	private Context context;
+	protected Context context;
 	private SksService binderProxy = null;
 	private BackupRestoreSdkService binderProxy_back = null;
 	private final String JAR_VER = "2";
@@ -92,7 +92,7 @@ public class SecuritySDKManager {
 		}
 		synchronized (SecuritySDKManager.class) {
 			if (binderProxy == null) {
-				// context is set only by initBinder. Until one of the methods that take a Context
+				// context is set by initBinder (or by a subclass). Until one of the methods that take a Context
 				// has run, this returns null and callers report 50005.
 				if (context == null) {
 					return null;

@@ -6,7 +6,6 @@ import com.ralvalor.safekeyservice.jarv2.SecuritySDKManager;
 import com.ralvalor.scservice_domain.modules.ClientToken;
 
 public class JsCkmsSdkManager extends SecuritySDKManager {
-    private Context context;
     private ClientToken clientToken;
 
     public JsCkmsSdkManager(Context context, ClientToken clientToken) {
