@@ -1084,9 +1084,7 @@ public class SecuritySDKManager {
 		int ret = -1;
 		try {
 			if (context == null) {
-				// The context error is carried as a one-element error array holding the JSON error
-				// text.
-				throw ErrorInfoUtil.getSecurityException(new String[]{JsonUtil.error2Json(50002L, "Context上下文为空").toString()});
+				throw ErrorInfoUtil.getSecurityException(String.valueOf(50002), "Context上下文为空");
 			}
 			if (getBinderProxy() == null) {
 				int initResult = initBinder(context);
