@@ -131,8 +131,8 @@ public class ReportMessageManager {
         //一个一个上传日志文件
         String finalSign = sign;
 
-        // Each file goes up in its own request. A failed response returns at once, so no report is
-        // sent for files already uploaded.
+        // Each file goes up in its own request. A failed response ends the upload at once (onFail),
+        // so no report is sent for files already uploaded.
         for (int i = 0; i < pathes.size(); i++) {
             List<String> filePath = new ArrayList<>();
             filePath.add(pathes.get(i));
@@ -142,7 +142,7 @@ public class ReportMessageManager {
 
             if (!listResponse.isSuccessful()) {
                 Log.d(CLASS_NAME, "Upload file fail: " + listResponse.code());
-                return;
+                throw new IOException("Upload file fail: " + listResponse.code());
             }
             //将上传结果放入集合
             List<FileResult> bodyFile = listResponse.body();
@@ -169,7 +169,7 @@ public class ReportMessageManager {
 
         if (!reportResultResponse.isSuccessful()) {
             Log.d(CLASS_NAME, "reportResultResponse code: " + reportResultResponse.code());
-            return;
+            throw new IOException("reportResultResponse code: " + reportResultResponse.code());
         }
         //验证返回结果
         if (reportResultResponse.body() != null) {
