@@ -3,6 +3,14 @@ package com.ralvalor.safekeyservice.jarv2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.util.List;
+
+import android.os.Parcel;
+
+import com.google.gson.Gson;
+import com.ralvalor.scservice_domain.modules.v2.response.EntityInfo;
+import com.ralvalor.scservice_domain.modules.v2.response.EntityInfoForshow;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -72,5 +80,21 @@ public class EntityManagerTest extends SdkHost {
         assertArrayEquals(PLAIN, sdk.decryptData("alice", sdk.encryptData("alice", "team", STANDARD, PLAIN)).getPlainData());
         assertCode(10008, entities.syncSecPower("alice", "", SIG));
         assertCode(10008, entities.addDeviceForcibly("alice", ""));
+    }
+
+    @Test
+    public void entityInfoKeepsItsEntitiesThroughAParcel() {
+        EntityInfo info = new Gson().fromJson("{\"appId\":\"app\",\"entities\":[{\"entityID\":\"alice\","
+                + "\"addTime\":\"t1\",\"addDevID\":\"dev-1\"},{\"entityID\":\"bob\"}]}", EntityInfo.class);
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        List<EntityInfoForshow> rows = EntityInfoForshow.convert(EntityInfo.CREATOR.createFromParcel(parcel));
+        assertEquals(2, rows.size());
+        assertEquals("alice", rows.get(0).getEntity_id());
+        assertEquals("t1", rows.get(0).getAdd_time());
+        assertEquals("dev-1", rows.get(0).getAdd_dev_id());
+        assertEquals("app", rows.get(1).getAppid());
+        assertEquals("bob", rows.get(1).getEntity_id());
     }
 }

@@ -38,11 +38,11 @@ public class ErrorInfoUtil {
 
     public static JSONObject getErrorJSONObject(String[] errorInfoBean) {
         // The array must be non-null with at least four slots. If it has neither code nor message,
-        // a generic 50001 is returned.
+        // a generic 50001 is returned; a message without a code is returned under 50001.
         if(TextUtils.isEmpty(errorInfoBean[1]) && TextUtils.isEmpty(errorInfoBean[3])) {
             return JsonUtil.error2Json(50001L, "\u4e1a\u52a1\u6267\u884c\u51fa\u9519");
         }
-        return JsonUtil.error2Json_2(errorInfoBean[1], errorInfoBean[3]);
+        return JsonUtil.error2Json_2(TextUtils.isEmpty(errorInfoBean[1]) ? "50001" : errorInfoBean[1], errorInfoBean[3]);
     }
 
     public static SecurityException getSecurityException(String[] errorInfoBean) {

@@ -3,6 +3,7 @@ package com.ralvalor.scservice_domain.modules.v2.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -70,6 +71,17 @@ public class EntityInfo implements Parcelable {
      */
     protected EntityInfo(Parcel in) {
         appId = in.readString();
+        int size = in.readInt();
+        if (size >= 0) {
+            entities = new ArrayList<>();
+            for (int i = 0; i < size; i++) {
+                Entity entity = new Entity();
+                entity.entityID = in.readString();
+                entity.addTime = in.readString();
+                entity.addDevID = in.readString();
+                entities.add(entity);
+            }
+        }
     }
 
     public static final Creator<EntityInfo> CREATOR = new Creator<EntityInfo>() {
@@ -92,5 +104,14 @@ public class EntityInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(appId);
+        // The entity count comes first, -1 for no list; then each entity's three fields.
+        dest.writeInt(entities == null ? -1 : entities.size());
+        if (entities != null) {
+            for (Entity entity : entities) {
+                dest.writeString(entity.entityID);
+                dest.writeString(entity.addTime);
+                dest.writeString(entity.addDevID);
+            }
+        }
     }
 }

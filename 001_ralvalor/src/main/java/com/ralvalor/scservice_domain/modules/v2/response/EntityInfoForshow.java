@@ -91,9 +91,11 @@ public class EntityInfoForshow implements Parcelable {
 
     @Override
     public String toString() {
-        return "SDevInfo{" +
-                "device_id='" + "" + '\'' +
-                ", add_time='" + "" + '\'' +
+        return "EntityInfoForshow{" +
+                "entity_id='" + entity_id + '\'' +
+                ", add_dev_id='" + add_dev_id + '\'' +
+                ", add_time='" + add_time + '\'' +
+                ", appid='" + appid + '\'' +
                 '}';
     }
 
