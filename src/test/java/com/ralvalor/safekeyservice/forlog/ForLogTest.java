@@ -74,12 +74,16 @@ public class ForLogTest {
         assertTrue(newLog.exists());
     }
 
-    /** The stand-in servers on the settings' port, holding the settings' accounts but the given user secret. */
-    private LogReportServer server(String userSecret) throws Exception {
+    /** The stand-in servers on the settings' port, holding the settings' accounts but the given secret and key. */
+    private LogReportServer server(String userSecret, String appKey) throws Exception {
         ConfigurationServer conf = ConfigurationServer.getAssetsConfig(app);
         int port = URI.create(conf.read("fastDfsUrl", "", String.class)).getPort();
         return new LogReportServer(port, conf.read("userId", "", String.class), userSecret,
-                conf.read("appId", "", String.class), conf.read("appKey", "", String.class));
+                conf.read("appId", "", String.class), appKey);
+    }
+
+    private String setting(String name) {
+        return ConfigurationServer.getAssetsConfig(app).read(name, "", String.class);
     }
 
     /** Uploads paths to the started server; true if onSuccess came, false if onFail. */
@@ -121,7 +125,7 @@ public class ForLogTest {
     @Test
     public void uploadReportsBothFileIds() throws Exception {
         Map<String, byte[]> contents = new HashMap<>();
-        LogReportServer server = server(ConfigurationServer.getAssetsConfig(app).read("userSecret", "", String.class));
+        LogReportServer server = server(setting("userSecret"), setting("appKey"));
         assertTrue(upload(server, twoFiles(contents)));
         List<String> ids = new ArrayList<>(server.files().keySet());
         assertEquals(2, ids.size());
@@ -133,9 +137,13 @@ public class ForLogTest {
     }
 
     @Test
-    public void rejectedUploadCallsOnFail() throws Exception {
-        LogReportServer server = server("another-secret");
+    public void rejectedUploadOrReportCallsOnFail() throws Exception {
+        LogReportServer server = server("another-secret", setting("appKey"));
         assertFalse(upload(server, twoFiles(new HashMap<>())));
+        assertTrue(server.reports().isEmpty());
+        server = server(setting("userSecret"), "another-key");
+        assertFalse(upload(server, twoFiles(new HashMap<>())));
+        assertEquals(2, server.files().size());
         assertTrue(server.reports().isEmpty());
     }
 
