@@ -262,6 +262,12 @@ public class CkmsOperateTest {
         assertEquals(51001, code(ckms.encryptData(other)));
         assertEquals(51001, code(ckms.isCurrentDevAdd2entity(other)));
         assertEquals(51001, code(ckms.getGroups(other)));
+        for (String res : new String[]{ckms.create(other), ckms.getEntities(other), ckms.addDeviceForcibly(other),
+                ckms.getAddingDeviceRequest(other), ckms.checkAddingDeviceReq(other), ckms.addDevice(other),
+                ckms.removeDevice(other), ckms.getSyncPowerRequest(other), ckms.syncSecPower(other),
+                ckms.getDeviceID(other)}) {
+            assertEquals(51001, code(res));
+        }
     }
 
     @Test

@@ -23,7 +23,7 @@ public class CkmsObjManager {
     private Context context;
 
     //单例
-    private static CkmsObjManager instance = null;
+    private static volatile CkmsObjManager instance = null;
 
     private CkmsObjManager(Context context) {
         this.context = context.getApplicationContext();

@@ -57,7 +57,7 @@ import org.json.JSONObject;
 public class CkmsOperate {
     public static final String TAG = "CardsOperateTag";
 
-    private static CkmsOperate instance;
+    private static volatile CkmsOperate instance;
     private JsCkmsEntityManager manager;
     private Context context;
 
@@ -504,13 +504,17 @@ public class CkmsOperate {
 
 
     /**
-     * From here on, the entity methods call the manager straight after the lookup and return its
+     * From here on, the entity methods call the manager after a successful lookup and return its
      * JSON result as text.
      */
     public String create(String arg) {
         Gson gson = new Gson();
         CreateEntityRequest createEntityRequest = gson.fromJson(arg, CreateEntityRequest.class);
         JsCkmsEntityManager manager = CkmsObjManager.getInstance(context).getJsCkmsEntityManager(createEntityRequest.appId);
+        if(manager==null){
+            Log.w("CKMS_JS","create manager null ");
+            return getManagerNullErrorBean(gson);
+        }
         JSONObject jsonObject = manager.create(createEntityRequest.entity, createEntityRequest.operSignature);
         return jsonObject.toString();
     }
@@ -519,6 +523,10 @@ public class CkmsOperate {
         Gson gson = new Gson();
         GetEntitiesRequest getChallengeRequestBean = gson.fromJson(arg, GetEntitiesRequest.class);
         JsCkmsEntityManager manager = CkmsObjManager.getInstance(context).getJsCkmsEntityManager(getChallengeRequestBean.appId);
+        if(manager==null){
+            Log.w("CKMS_JS","getEntities manager null ");
+            return getManagerNullErrorBean(gson);
+        }
         // The IDs passed on are the request's cardIDs field.
         return manager.getEntities(getChallengeRequestBean.cardIDs).toString();
     }
@@ -527,6 +535,10 @@ public class CkmsOperate {
         Gson gson = new Gson();
         AddDeviceForciblyRequest addDeviceForciblyRequest = gson.fromJson(arg, AddDeviceForciblyRequest.class);
         JsCkmsEntityManager manager = CkmsObjManager.getInstance(context).getJsCkmsEntityManager(addDeviceForciblyRequest.appId);
+        if(manager==null){
+            Log.w("CKMS_JS","addDeviceForcibly manager null ");
+            return getManagerNullErrorBean(gson);
+        }
         return manager.addDeviceForcibly(addDeviceForciblyRequest.entity, addDeviceForciblyRequest.operSignature).toString();
     }
 
@@ -534,6 +546,10 @@ public class CkmsOperate {
         Gson gson = new Gson();
         GetAddingDeviceRequestBean getAddingDeviceRequestBean = gson.fromJson(arg, GetAddingDeviceRequestBean.class);
         JsCkmsEntityManager manager = CkmsObjManager.getInstance(context).getJsCkmsEntityManager(getAddingDeviceRequestBean.appId);
+        if(manager==null){
+            Log.w("CKMS_JS","getAddingDeviceRequest manager null ");
+            return getManagerNullErrorBean(gson);
+        }
         return manager.getAddingDeviceRequest(getAddingDeviceRequestBean.entity).toString();
     }
 
@@ -541,6 +557,10 @@ public class CkmsOperate {
         Gson gson = new Gson();
         CheckAddingDeviceReqBean checkAddingDeviceReqBean = gson.fromJson(arg, CheckAddingDeviceReqBean.class);
         JsCkmsEntityManager manager = CkmsObjManager.getInstance(context).getJsCkmsEntityManager(checkAddingDeviceReqBean.appId);
+        if(manager==null){
+            Log.w("CKMS_JS","checkAddingDeviceReq manager null ");
+            return getManagerNullErrorBean(gson);
+        }
         // Only the request ID is passed on; the entity field of the request is not read here.
         return manager.checkAddingDeviceReq(checkAddingDeviceReqBean.addingDevReqId).toString();
     }
@@ -550,6 +570,10 @@ public class CkmsOperate {
         Gson gson = new Gson();
         AddDeviceRequest addDeviceRequest = gson.fromJson(arg, AddDeviceRequest.class);
         JsCkmsEntityManager manager = CkmsObjManager.getInstance(context).getJsCkmsEntityManager(addDeviceRequest.appId);
+        if(manager==null){
+            Log.w("CKMS_JS","addDevice manager null ");
+            return getManagerNullErrorBean(gson);
+        }
         // addingDevReqId links this call to a request obtained through getAddingDeviceRequest and
         // checked with checkAddingDeviceReq.
         return manager.addDevice(addDeviceRequest.entity,addDeviceRequest.addingDevReqId,addDeviceRequest.operSignature).toString();
@@ -559,6 +583,10 @@ public class CkmsOperate {
         Gson gson = new Gson();
         RemoveDeviceRequest removeDeviceRequest = gson.fromJson(arg, RemoveDeviceRequest.class);
         JsCkmsEntityManager manager = CkmsObjManager.getInstance(context).getJsCkmsEntityManager(removeDeviceRequest.appId);
+        if(manager==null){
+            Log.w("CKMS_JS","removeDevice manager null ");
+            return getManagerNullErrorBean(gson);
+        }
         return manager.removeDevice(removeDeviceRequest.entity, removeDeviceRequest.deviceID, removeDeviceRequest.operSignature).toString();
     }
 
@@ -566,6 +594,10 @@ public class CkmsOperate {
         Gson gson = new Gson();
         GetSyncPowerRequestBean getSyncPowerRequestBean = gson.fromJson(arg, GetSyncPowerRequestBean.class);
         JsCkmsEntityManager manager = CkmsObjManager.getInstance(context).getJsCkmsEntityManager(getSyncPowerRequestBean.appId);
+        if(manager==null){
+            Log.w("CKMS_JS","getSyncPowerRequest manager null ");
+            return getManagerNullErrorBean(gson);
+        }
         return manager.getSyncPowerRequest(getSyncPowerRequestBean.entity).toString();
     }
 
@@ -573,6 +605,10 @@ public class CkmsOperate {
         Gson gson = new Gson();
         SyncSecPowerRequest syncSecPowerRequest = gson.fromJson(arg, SyncSecPowerRequest.class);
         JsCkmsEntityManager manager = CkmsObjManager.getInstance(context).getJsCkmsEntityManager(syncSecPowerRequest.appId);
+        if(manager==null){
+            Log.w("CKMS_JS","syncSecPower manager null ");
+            return getManagerNullErrorBean(gson);
+        }
         // syncPowerReqId links this call to a request obtained through getSyncPowerRequest.
         return manager.syncSecPower(syncSecPowerRequest.entity, syncSecPowerRequest.syncPowerReqId,syncSecPowerRequest.operSignature).toString();
     }
@@ -581,6 +617,10 @@ public class CkmsOperate {
         Gson gson = new Gson();
         GetDeviceIDRequest getDeviceIDRequest = gson.fromJson(arg, GetDeviceIDRequest.class);
         JsCkmsEntityManager manager = CkmsObjManager.getInstance(context).getJsCkmsEntityManager(getDeviceIDRequest.appId);
+        if(manager==null){
+            Log.w("CKMS_JS","getDeviceID manager null ");
+            return getManagerNullErrorBean(gson);
+        }
         // Only appId is read from the request; the device ID comes from the manager without
         // further arguments.
         return manager.getDeviceID().toString();
