@@ -43,6 +43,7 @@ public class SecuritySDKManagerTest extends SdkHost {
 
     @Test
     public void withoutTheKeyServiceNothingIsBound() throws Exception {
+        assertEquals(50005, thrown(() -> sdk.judgeIsEncryptData(PLAIN)));
         assertCode(50005, entities.create("alice", SIG));
         assertCode(50005, groups.getSGroups(list("alice")));
         assertEquals(50005, thrown(() -> BackupRecoveryManager.getInstance().backupCurrentKeyByChip("c", "s", r -> { })));
@@ -120,6 +121,9 @@ public class SecuritySDKManagerTest extends SdkHost {
         cipher[cipher.length - 1] ^= 1;
         assertEquals(40005, thrown(() -> sdk.decryptData("alice", cipher)));
         assertEquals(50002, thrown(() -> sdk.judgeIsEncryptData(null, cipher)));
+        assertEquals(50001, thrown(() -> {
+            throw ErrorInfoUtil.getSecurityException("", "a message without a code");
+        }));
     }
 
     @Test
@@ -176,6 +180,12 @@ public class SecuritySDKManagerTest extends SdkHost {
         sdk.decryptFileAsync("alice", enc.getPath(), out.getPath(), decrypting);
         assertEquals(ErrorBean.EC_ENC_DEC_CANNOT_ACCESS, decrypting.await());
         assertFalse(out.exists());
+
+        // the service is done but its header file is gone, so no whole ciphertext can be made
+        Listener merging = new Listener();
+        sdk.new FileListener(merging, new File(dir, "gone_header").getPath(), enc.getPath(), 1).onOperComplete(0);
+        assertEquals(40012, merging.await());
+        assertFalse(enc.exists());
     }
 
     static class Listener extends IEncDecListener.Stub {

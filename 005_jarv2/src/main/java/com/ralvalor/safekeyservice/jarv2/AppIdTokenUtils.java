@@ -63,9 +63,10 @@ public class AppIdTokenUtils {
     public ClientToken readClientToken(Context context) {
         try {
             if (isClientTokenInfoInvalid(thisClientToken)) {
-                InputStream stream = context.getAssets().open(TOKENFILENAME);
-                InputStreamReader reader = new InputStreamReader(stream);
-                thisClientToken = new Gson().fromJson(reader, ClientToken.class);
+                try (InputStream stream = context.getAssets().open(TOKENFILENAME);
+                     InputStreamReader reader = new InputStreamReader(stream)) {
+                    thisClientToken = new Gson().fromJson(reader, ClientToken.class);
+                }
             }
             // Parsing can succeed yet leave token data or appId empty; such a token is stored but
             // not returned.

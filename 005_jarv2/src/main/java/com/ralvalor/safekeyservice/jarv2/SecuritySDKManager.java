@@ -1068,6 +1068,9 @@ public class SecuritySDKManager {
 		String[] errorInfo = ErrorInfoUtil.getInitErrorInfoBean();
 		int ret = -1;
 		try {
+			if (getBinderProxy() == null) {
+				throw ErrorInfoUtil.getSecurityException(String.valueOf(50005), "Binder为空");
+			}
 			ret = getBinderProxy().judgeIsEncryptData(getAppId(), cipherData, errorInfo);
 			if(!ErrorInfoUtil.isExeSuccess(errorInfo)){
 				throw ErrorInfoUtil.getSecurityException(errorInfo);
@@ -1271,9 +1274,12 @@ public class SecuritySDKManager {
 		@Override
 		public void onOperComplete(int resCode) throws RemoteException {
 			// Only encryption listeners (type 1) merge files: the header file's bytes are written
-			// over the start of the data file, and then the header file is deleted.
+			// over the start of the data file, and then the header file is deleted. A failed merge
+			// fails the operation with 40012.
 			if (type == 1) {
-				fileCombin(headerPath, dataPath);
+				if (fileCombin(headerPath, dataPath) != 0 && resCode == 0) {
+					resCode = 40012;
+				}
 				File file = new File(headerPath);
 				file.delete();
 			}
@@ -1330,16 +1336,13 @@ public class SecuritySDKManager {
 		// existing bytes. For example, a 64-byte header replaces bytes 0 to 63 of the data file.
 		// The whole header is read in one call, sized by available().
 		int ret = 0;
-		try {
-			FileInputStream fis = new FileInputStream(srcPath);
-			RandomAccessFile randomFile = new RandomAccessFile(decPath, "rw");
+		try (FileInputStream fis = new FileInputStream(srcPath);
+			 RandomAccessFile randomFile = new RandomAccessFile(decPath, "rw")) {
 			randomFile.seek(0);
 			int len = fis.available();
 			byte[] header = new byte[len];
 			fis.read(header);
 			randomFile.write(header);
-			fis.close();
-			randomFile.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			ret = -1;
