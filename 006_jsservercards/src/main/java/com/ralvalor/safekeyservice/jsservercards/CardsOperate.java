@@ -75,7 +75,7 @@ import java.util.List;
  */
 public class CardsOperate {
     public static final String TAG = "CardsOperateTag";
-    private static CardsOperate instance;
+    private static volatile CardsOperate instance;
     private Context context;
     private HashMap<String, JarJniApiProxy> proxyMap = new HashMap<>();
     private static final String ALG_SM1KEY = "SM1KEY";
