@@ -76,10 +76,8 @@ public class ForLogTest {
 
     /** The stand-in servers on the settings' port, holding the settings' accounts but the given secret and key. */
     private LogReportServer server(String userSecret, String appKey) throws Exception {
-        ConfigurationServer conf = ConfigurationServer.getAssetsConfig(app);
-        int port = URI.create(conf.read("fastDfsUrl", "", String.class)).getPort();
-        return new LogReportServer(port, conf.read("userId", "", String.class), userSecret,
-                conf.read("appId", "", String.class), appKey);
+        int port = URI.create(setting("fastDfsUrl")).getPort();
+        return new LogReportServer(port, setting("userId"), userSecret, setting("appId"), appKey);
     }
 
     private String setting(String name) {

@@ -3,8 +3,6 @@ package com.ralvalor.safekeyservice.jarv2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.util.List;
-
 import android.os.Parcel;
 
 import com.google.gson.Gson;
@@ -14,6 +12,8 @@ import com.ralvalor.scservice_domain.modules.v2.response.EntityInfoForshow;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+
+import java.util.List;
 
 public class EntityManagerTest extends SdkHost {
 
