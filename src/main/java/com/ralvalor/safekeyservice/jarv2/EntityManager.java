@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.ralvalor.safekeyservice.jarv2.bean.ErrorBean;
 import com.ralvalor.safekeyservice.jarv2.bean.ResultBean;
 import com.ralvalor.scservice_domain.modules.AddingDevReqForShowBean;
 import com.ralvalor.scservice_domain.modules.v2.AddingDevReq;
@@ -118,24 +119,24 @@ public class EntityManager {
             // Checks run in a fixed order: empty, then characters, then length. An empty entity
             // therefore reports 50010, not 10008. An entity that has both bad characters and too
             // many reports 20021.
-            return JsonUtil.error2Json(50010L, "\u521b\u5efaentity\u65f6,entity\u4e0d\u80fd\u4e3a\u7a7a");
+            return JsonUtil.error2Json(ErrorBean.EN_CREATE_ENTITY_IS_NULL, "\u521b\u5efaentity\u65f6,entity\u4e0d\u80fd\u4e3a\u7a7a");
         }
 
         if (!TextUtils.isEmpty(entity) && !Utils.isEntityValid(entity)) {
-            return JsonUtil.error2Json(20021L,
+            return JsonUtil.error2Json(ErrorBean.EC_ENTITY_INVALID,
                     "Entity\u4e0d\u5408\u6cd5\uff0c\u4e0d\u80fd\u5305\u62ec\u7279\u6b8a\u5b57\u7b26\uff1a/,\\\\");
         }
 
         // Up to 128 characters are accepted; 129 or more gives 50009.
         if (!TextUtils.isEmpty(entity) && entity.length() > 128) {
-            return JsonUtil.error2Json(50009L,
+            return JsonUtil.error2Json(ErrorBean.EN_CREATE_ENTITY_LENGTH_IS_TO_LONG,
                     "\u521b\u5efaentity\u65f6,\u8f93\u5165entity\u957f\u5ea6\u8d85\u8fc7\u9650\u5236");
         }
 
         // Here the binder is checked after the entity, so entity errors are reported even when no
         // service is bound. The other methods check the binder first.
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005L, "Binder\u4e3a\u7a7a");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL, "Binder\u4e3a\u7a7a");
         }
         // An empty signature is caught only here and gets the generic 10008 error.
         if (TextUtils.isEmpty(entity) || TextUtils.isEmpty(operSignature)) {
@@ -161,24 +162,24 @@ public class EntityManager {
             if (result != null) {
                 return new JSONObject("{\"ret_code\":0}");
             } else {
-                return JsonUtil.error2Json(50001L, "\u63a5\u53e3\u6267\u884c\u5931\u8d25");
+                return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, "\u63a5\u53e3\u6267\u884c\u5931\u8d25");
             }
         } catch (RemoteException e) {
             Log.i("securty-sdk", "creat entity exc: " + e.getMessage());
-            return JsonUtil.error2Json(50001L, e.getMessage());
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
         } catch (JSONException e1) {
-            return JsonUtil.error2Json(50001L, e1.getMessage());
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e1.getMessage());
         }
     }
 
     public JSONObject getEntities(List<String> deviceIDs) {
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005L, "Binder\u4e3a\u7a7a");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL, "Binder\u4e3a\u7a7a");
         }
 
         // A null or empty list gives 10008 without calling the service.
         if (deviceIDs == null || deviceIDs.size() == 0) {
-            return JsonUtil.error2Json(10008L, "\u53c2\u6570\u975e\u6cd5");
+            return JsonUtil.error2Json(ErrorBean.EC_INVALID_PARAM, "\u53c2\u6570\u975e\u6cd5");
         }
 
         try {
@@ -194,16 +195,16 @@ public class EntityManager {
 
             if (result != null) {
                 ResultBean<HashMap<String, List<String>>> resultBean = new ResultBean<HashMap<String, List<String>>>();
-                resultBean.setRet_code(0L);
+                resultBean.setRet_code(ResultBean.RET_CODE_OK);
                 // The cast requires the service to return a HashMap.
                 resultBean.setResult((HashMap<String, List<String>>) result);
 
                 return JsonUtil.result2Json(resultBean);
             } else {
-                return JsonUtil.error2Json(50001L, "\u63a5\u53e3\u6267\u884c\u5931\u8d25");
+                return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, "\u63a5\u53e3\u6267\u884c\u5931\u8d25");
             }
         } catch (RemoteException e) {
-            return JsonUtil.error2Json(50001L, e.getMessage());
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
         }
     }
 
@@ -215,7 +216,7 @@ public class EntityManager {
                                         String operSignature) {
 
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005L, "Binder\u4e3a\u7a7a");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL, "Binder\u4e3a\u7a7a");
         }
 
         if (TextUtils.isEmpty(entity) || TextUtils.isEmpty(operSignature)) {
@@ -234,7 +235,7 @@ public class EntityManager {
 
             return JsonUtil.getResultJsonObjectWithoutData(result);
         } catch (RemoteException e) {
-            return JsonUtil.error2Json(50001L, e.getMessage());
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
         }
     }
 
@@ -244,7 +245,7 @@ public class EntityManager {
     public JSONObject getAddingDeviceRequest(String entity) {
 
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005L, "Binder\u4e3a\u7a7a");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL, "Binder\u4e3a\u7a7a");
         }
 
         if (TextUtils.isEmpty(entity)) {
@@ -262,7 +263,7 @@ public class EntityManager {
             }
             // A null or empty id counts as a failure even when the error array reports success.
             if (TextUtils.isEmpty(result)) {
-                return JsonUtil.error2Json(50001L, "\u63a5\u53e3\u6267\u884c\u5931\u8d25");
+                return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, "\u63a5\u53e3\u6267\u884c\u5931\u8d25");
             } else {
                 try {
                     StringBuffer sb = new StringBuffer();
@@ -273,12 +274,12 @@ public class EntityManager {
                     sb.append("\"}}");
                     return new JSONObject(sb.toString());
                 } catch (JSONException e) {
-                    return JsonUtil.error2Json(50001L, e.getMessage());
+                    return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
                 }
 
             }
         } catch (RemoteException e) {
-            return JsonUtil.error2Json(50001L, e.getMessage());
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
         }
     }
 
@@ -288,7 +289,7 @@ public class EntityManager {
     public JSONObject checkAddingDeviceReq(String addingDevReqId) {
 
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005L, "Binder\u4e3a\u7a7a");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL, "Binder\u4e3a\u7a7a");
         }
 
         if (TextUtils.isEmpty(addingDevReqId)) {
@@ -312,15 +313,15 @@ public class EntityManager {
                 // carries AddingDevReq's fields.
                 AddingDevReq addingDevReq = AddingDevReq.convert(result);
                 ResultBean<AddingDevReq> resultBean = new ResultBean<AddingDevReq>();
-                resultBean.setRet_code(0L);
+                resultBean.setRet_code(ResultBean.RET_CODE_OK);
                 resultBean.setResult(addingDevReq);
 
                 return JsonUtil.result2Json(resultBean);
             } else {
-                return JsonUtil.error2Json(50001L, "\u63a5\u53e3\u6267\u884c\u5931\u8d25");
+                return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, "\u63a5\u53e3\u6267\u884c\u5931\u8d25");
             }
         } catch (RemoteException e) {
-            return JsonUtil.error2Json(50001L, e.getMessage());
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
         }
     }
 
@@ -334,7 +335,7 @@ public class EntityManager {
                                 String operSignature) {
 
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005L, "Binder\u4e3a\u7a7a");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL, "Binder\u4e3a\u7a7a");
         }
 
         // All three arguments are required; any empty one gives 10008.
@@ -356,7 +357,7 @@ public class EntityManager {
 
             return JsonUtil.getResultJsonObjectWithoutData(result);
         } catch (RemoteException e) {
-            return JsonUtil.error2Json(50001L, e.getMessage());
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
         }
     }
 
@@ -370,7 +371,7 @@ public class EntityManager {
                                    String operSignature) {
 
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005L, "Binder\u4e3a\u7a7a");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL, "Binder\u4e3a\u7a7a");
         }
 
         // All three arguments are required; any empty one gives 10008.
@@ -392,7 +393,7 @@ public class EntityManager {
             }
             return JsonUtil.getResultJsonObjectWithoutData(result);
         } catch (RemoteException e) {
-            return JsonUtil.error2Json(50001L, e.getMessage());
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
         }
     }
 
@@ -401,7 +402,7 @@ public class EntityManager {
      */
     public JSONObject getDeviceID() {
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005L, "Binder\u4e3a\u7a7a");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL, "Binder\u4e3a\u7a7a");
         }
         try {
             String[] errorInfoBean = ErrorInfoUtil.getInitErrorInfoBean();
@@ -412,7 +413,7 @@ public class EntityManager {
                 return ErrorInfoUtil.getErrorJSONObject(errorInfoBean);
             }
             if (TextUtils.isEmpty(result)) {
-                return JsonUtil.error2Json(50001L, "\u63a5\u53e3\u6267\u884c\u5931\u8d25");
+                return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, "\u63a5\u53e3\u6267\u884c\u5931\u8d25");
             } else {
                 try {
                     StringBuffer sb = new StringBuffer();
@@ -422,12 +423,12 @@ public class EntityManager {
                     sb.append("\"}}");
                     return new JSONObject(sb.toString());
                 } catch (JSONException e) {
-                    return JsonUtil.error2Json(50001L, e.getMessage());
+                    return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
                 }
 
             }
         } catch (RemoteException e) {
-            return JsonUtil.error2Json(50001L, e.getMessage());
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
         }
     }
 
@@ -439,7 +440,7 @@ public class EntityManager {
      */
     public JSONObject isCurrentDevAdded2Entity(String entity) {
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005L, "Binder\u4e3a\u7a7a");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL, "Binder\u4e3a\u7a7a");
         }
 
         if (TextUtils.isEmpty(entity)) {
@@ -464,9 +465,9 @@ public class EntityManager {
                 return new JSONObject("{\"ret_code\":-1,\"err_msg\":\"\u672a\u7ed1\u5b9a\u5f53\u524d\u8bbe\u5907\"}");
             }
         } catch (RemoteException e) {
-            return JsonUtil.error2Json(50001L, e.getMessage());
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
         } catch (JSONException e) {
-            return JsonUtil.error2Json(50001L, e.getMessage());
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
         }
 
     }
@@ -480,7 +481,7 @@ public class EntityManager {
     public JSONObject getDevices(List<String> entities) {
 
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005L, "Binder\u4e3a\u7a7a");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL, "Binder\u4e3a\u7a7a");
         }
 
         if (entities == null || entities.size() <= 0) {
@@ -504,14 +505,14 @@ public class EntityManager {
                 // The cast requires the service to return a HashMap.
                 HashMap<String, List<SDevInfoV2ForShow>> map = convertDevInfoForShow((HashMap<String, List<SDevInfoV2>>) idMap);
                 ResultBean<HashMap<String, List<SDevInfoV2ForShow>>> resultBean = new ResultBean<HashMap<String, List<SDevInfoV2ForShow>>>();
-                resultBean.setRet_code(0L);
+                resultBean.setRet_code(ResultBean.RET_CODE_OK);
                 resultBean.setResult(map);
                 return JsonUtil.result2Json(resultBean);
             } else {
-                return JsonUtil.error2Json(40015L, "\u672a\u627e\u5230\u4efb\u4f55\u8bbe\u5907\u4fe1\u606f");
+                return JsonUtil.error2Json(ErrorBean.EC_QUERY_DEV_LIST_NULL, "\u672a\u627e\u5230\u4efb\u4f55\u8bbe\u5907\u4fe1\u606f");
             }
         } catch (RemoteException e) {
-            return JsonUtil.error2Json(50001L, e.getMessage());
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
         }
     }
 
@@ -542,7 +543,7 @@ public class EntityManager {
     public JSONObject destroy(String currentEntity, String operSignature) {
 
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005L, "Binder\u4e3a\u7a7a");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL, "Binder\u4e3a\u7a7a");
         }
 
         if (TextUtils.isEmpty(currentEntity) || TextUtils.isEmpty(operSignature)) {
@@ -561,7 +562,7 @@ public class EntityManager {
             }
             return JsonUtil.OKJsonObjectWithoutData();
         } catch (RemoteException e) {
-            return JsonUtil.error2Json(50001L, e.getMessage());
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
         }
     }
 
@@ -574,7 +575,7 @@ public class EntityManager {
     public JSONObject getSyncPowerRequest(String entity) {
 
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005L, "Binder\u4e3a\u7a7a");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL, "Binder\u4e3a\u7a7a");
         }
 
         if (TextUtils.isEmpty(entity)) {
@@ -591,7 +592,7 @@ public class EntityManager {
                 return ErrorInfoUtil.getErrorJSONObject(errorInfoBean);
             }
             if (TextUtils.isEmpty(result)) {
-                return JsonUtil.error2Json(50001L, "\u63a5\u53e3\u6267\u884c\u5931\u8d25");
+                return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, "\u63a5\u53e3\u6267\u884c\u5931\u8d25");
             } else {
                 try {
                     StringBuffer sb = new StringBuffer();
@@ -601,12 +602,12 @@ public class EntityManager {
                     sb.append("\"}}");
                     return new JSONObject(sb.toString());
                 } catch (JSONException e) {
-                    return JsonUtil.error2Json(50001L, e.getMessage());
+                    return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
                 }
 
             }
         } catch (RemoteException e) {
-            return JsonUtil.error2Json(50001L, e.getMessage());
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
         }
     }
 
@@ -621,7 +622,7 @@ public class EntityManager {
                                    String operSignature) {
 
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005L, "Binder\u4e3a\u7a7a");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL, "Binder\u4e3a\u7a7a");
         }
 
         if (TextUtils.isEmpty(syncPowerReqId) || TextUtils.isEmpty(currentEntity)
@@ -643,10 +644,10 @@ public class EntityManager {
             if ("0".equals(result)) {
                 return JsonUtil.OKJsonObjectWithoutData();
             } else {
-                return JsonUtil.error2Json(50001L, "\u63a5\u53e3\u6267\u884c\u5931\u8d25");
+                return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, "\u63a5\u53e3\u6267\u884c\u5931\u8d25");
             }
         } catch (RemoteException e) {
-            return JsonUtil.error2Json(50001L, e.getMessage());
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
         }
     }
 }

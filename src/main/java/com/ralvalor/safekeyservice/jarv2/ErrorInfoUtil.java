@@ -2,6 +2,8 @@ package com.ralvalor.safekeyservice.jarv2;
 
 import android.text.TextUtils;
 
+import com.ralvalor.safekeyservice.jarv2.bean.ErrorBean;
+
 import org.json.JSONObject;
 
 /**
@@ -40,7 +42,7 @@ public class ErrorInfoUtil {
         // The array must be non-null with at least four slots. If it has neither code nor message,
         // a generic 50001 is returned; a message without a code is returned under 50001.
         if(TextUtils.isEmpty(errorInfoBean[1]) && TextUtils.isEmpty(errorInfoBean[3])) {
-            return JsonUtil.error2Json(50001L, "\u4e1a\u52a1\u6267\u884c\u51fa\u9519");
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, "\u4e1a\u52a1\u6267\u884c\u51fa\u9519");
         }
         return JsonUtil.error2Json_2(TextUtils.isEmpty(errorInfoBean[1]) ? "50001" : errorInfoBean[1], errorInfoBean[3]);
     }
@@ -59,6 +61,6 @@ public class ErrorInfoUtil {
         return getSecurityException(errorInfoBean);
     }
     public static JSONObject getParmEmptyErrorBean() {
-        return JsonUtil.error2Json(10008L, "\u53c2\u6570\u975e\u6cd5");
+        return JsonUtil.error2Json(ErrorBean.EC_INVALID_PARAM, "\u53c2\u6570\u975e\u6cd5");
     }
 }

@@ -108,7 +108,7 @@ public class JsonUtil {
             return OKJsonObjectWithoutData();
         }
         // false becomes error 50001.
-        return error2Json(50001L, "\u63a5\u53e3\u6267\u884c\u5931\u8d25");
+        return error2Json(ErrorBean.EC_CLIENT_ERROR, "\u63a5\u53e3\u6267\u884c\u5931\u8d25");
     }
 
     public static JSONObject OKJsonObjectWithoutData() {
@@ -117,7 +117,7 @@ public class JsonUtil {
             json = new JSONObject("{\"ret_code\":0}");
         } catch (JSONException e) {
             // The text is constant, but JSONException is checked and must still be caught.
-            return error2Json(50001L, e.getMessage());
+            return error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
         }
         return json;
     }
