@@ -35,100 +35,100 @@ public interface SksService extends IInterface {
     void initSdk(ClientToken clientToken, String signature, SksCallBack callBack, String[] errorCode)
             throws RemoteException;
 
-    int refresh(String deviceId, String[] errorCode) throws RemoteException;
+    int refresh(String appId, String[] errorCode) throws RemoteException;
 
-    int release(String deviceId, String[] errorCode) throws RemoteException;
+    int release(String appId, String[] errorCode) throws RemoteException;
 
     /**
      * The int is passed through unchanged. The result comes back as a HashMap.
      */
-    Map getStatus(String deviceId, int status, String[] errorCode) throws RemoteException;
+    Map getStatus(String appId, int status, String[] errorCode) throws RemoteException;
 
-    String handleScheduleItemSync(String entityId,String scheduleRes, String[] errorCode) throws RemoteException;
+    String handleScheduleItemSync(String appId,String scheduleRes, String[] errorCode) throws RemoteException;
 
 //-------------------------------------------- 实体相关 ----------------------------------------------------------//
 
-    Map create(String entityId, String clientToken, String deviceInfoJson, String[] errorCode) throws RemoteException;
+    Map create(String appId, String entity, String operSignature, String[] errorCode) throws RemoteException;
 
-    Map getEntitiesForDev(String deviceId, List<String> clientTokens, String[] errorCode) throws RemoteException;
+    Map getEntitiesForDev(String appId, List<String> deviceIds, String[] errorCode) throws RemoteException;
 
 //-------------------------------------------- 添加设备相关 ----------------------------------------------------------//
 
-    boolean addDeviceForcibly(String deviceId, String clientToken, String instructCipher, String[] errorCode) throws RemoteException;
+    boolean addDeviceForcibly(String appId, String entity, String operSignature, String[] errorCode) throws RemoteException;
 
-    String getAddingDeviceRequest(String deviceId, String clientToken, String[] errorCode) throws RemoteException;
+    String getAddingDeviceRequest(String appId, String entity, String[] errorCode) throws RemoteException;
 
     /**
      * The result may be null, which is carried by a presence marker in the reply.
      */
-    AddingDevReqForShowBean checkAddingDeviceReq(String deviceId, String addingDevReqJsonSrcIdContent, String[] errorCode) throws RemoteException;
+    AddingDevReqForShowBean checkAddingDeviceReq(String appId, String addingDevReqId, String[] errorCode) throws RemoteException;
 
-    boolean addDevice(String deviceId, String clientToken, String dataSig,
-                      String instructCipher, String[] errorCode) throws RemoteException;
+    boolean addDevice(String appId, String entity, String addingDevReqId,
+                      String operSignature, String[] errorCode) throws RemoteException;
 
-    boolean removeDevice(String deviceId, String clientToken, String dstDevId,
-                         String instructCipher, String[] errorCode) throws RemoteException;
+    boolean removeDevice(String appId, String entity, String dstDevId,
+                         String operSignature, String[] errorCode) throws RemoteException;
 
-    String getDeviceID(String clientToken, String[] errorCode) throws RemoteException;
+    String getDeviceID(String appId, String[] errorCode) throws RemoteException;
 
-    boolean isCurrentDevAdded2Entity(String clientToken, String clientToken1, String[] errorCode) throws RemoteException;
+    boolean isCurrentDevAdded2Entity(String appId, String entity, String[] errorCode) throws RemoteException;
 
-    Map getDevices(String clientToken, List<String> clientTokens, String[] errorCode) throws RemoteException;
+    Map getDevices(String appId, List<String> entities, String[] errorCode) throws RemoteException;
 
-    void destroy(String deviceId, String clientToken, String instructCipher, String[] errorCode) throws RemoteException;
+    void destroy(String appId, String entity, String operSignature, String[] errorCode) throws RemoteException;
 
 //------------------------------------------------------私密组相关-------------------------------------------------------/
-    String createSGroup(String deviceId, String clientToken, String sGroupName, List<String> pintAuthedEntities, String instructCipher, String[] errorCode) throws RemoteException;
+    String createSGroup(String appId, String entity, String sGroupName, List<String> pintAuthedEntities, String operSignature, String[] errorCode) throws RemoteException;
 
-    void addEntities(String deviceId, String clientToken, List<String> toBeAddedClientTokens, String sGroupId, String instructCipher, String[] errorCode) throws RemoteException;
+    void addEntities(String appId, String entity, List<String> toBeAddedEntities, String sGroupId, String operSignature, String[] errorCode) throws RemoteException;
 
-    void removeEntities(String deviceId, String clientToken, List<String> toBeRemovedClientTokens, String sGroupId, String instructCipher, String[] errorCode) throws RemoteException;
+    void removeEntities(String appId, String entity, List<String> toBeRemovedEntities, String sGroupId, String operSignature, String[] errorCode) throws RemoteException;
 
     /**
      * The result may be null if the service returns no list.
      */
-    List<ExtGroupEntityInfo> getEntitiesForSGroup(String deviceId, String sGroupId, String[] errorCode) throws RemoteException;
+    List<ExtGroupEntityInfo> getEntitiesForSGroup(String appId, String sGroupId, String[] errorCode) throws RemoteException;
 
-    Map getSGroups(String deviceId, List<String> clientTokens, String[] errorCode) throws RemoteException;
+    Map getSGroups(String appId, List<String> entities, String[] errorCode) throws RemoteException;
 
-    void destroy1(String deviceId, String clientToken, String sGroupId, String instructCipher, String[] errorCode) throws RemoteException;
+    void destroy1(String appId, String entity, String sGroupId, String operSignature, String[] errorCode) throws RemoteException;
 
 //--------------------------------------------------------加解密------------------------------------------------------------------/
 
-    byte[] encryptData(String deviceId, String clientToken, String encrypContent, int fileType, byte[] plainData, String[] errorCode) throws RemoteException;
+    byte[] encryptData(String appId, String entity, String groupId, int encryptType, byte[] plainData, String[] errorCode) throws RemoteException;
 
-    byte[] encryptData4SID(String deviceId, int fileType, byte[] plainData, String[] errorCode) throws RemoteException;
+    byte[] encryptData4SID(String appId, int encryptType, byte[] plainData, String[] errorCode) throws RemoteException;
 
     /**
      * The result may be null, which is carried by a presence marker in the reply.
      */
-    PlainDataBean decryptData(String deviceId, String clientToken, byte[] encryData, String[] errorCode) throws RemoteException;
+    PlainDataBean decryptData(String appId, String entity, byte[] encryData, String[] errorCode) throws RemoteException;
 
     /**
      * The listener is passed as a binder, so it may receive calls from the service while this call
      * runs and after it returns.
      */
-    void encryptFile(String deviceId, String clientToken, String encContent, FileEncOptBean fileEncOptBean, IEncDecListener encDecListener, String[] errorCode) throws RemoteException;
+    void encryptFile(String appId, String entity, String groupId, FileEncOptBean fileEncOptBean, IEncDecListener encDecListener, String[] errorCode) throws RemoteException;
 
-    void encryptFile4SID(String deviceId, FileEncOptBean fileEncOptBean, IEncDecListener encDecListener, String[] errorCode) throws RemoteException;
+    void encryptFile4SID(String appId, FileEncOptBean fileEncOptBean, IEncDecListener encDecListener, String[] errorCode) throws RemoteException;
 
-    void decryptFile(String deviceId, String clientToken, FileDecOptBean fileDecOptBean, IEncDecListener encDecListener, String[] errorCode) throws RemoteException;
+    void decryptFile(String appId, String entity, FileDecOptBean fileDecOptBean, IEncDecListener encDecListener, String[] errorCode) throws RemoteException;
 
-    int judgeIsEncryptData(String entityId, byte[] content, String[] errorCode) throws RemoteException;
+    int judgeIsEncryptData(String appId, byte[] content, String[] errorCode) throws RemoteException;
 //---------------------------------------------授权---------------------------------------------------------------------------------
 
-    String getSyncPowerRequest(String deviceId, String clientToken, String[] errorCode) throws RemoteException;
+    String getSyncPowerRequest(String appId, String entity, String[] errorCode) throws RemoteException;
 
-    String syncSecPower(String deviceId, String clientToken, String syncPowerReq, String instructCipher, String[] errorCode) throws RemoteException;
+    String syncSecPower(String appId, String entity, String syncPowerReq, String operSignature, String[] errorCode) throws RemoteException;
 
     /**
      * The service answers "0" once the local cache is cleared.
      */
-    String clearLocalCacheData(String deviceId, String[] errorCode) throws RemoteException;
+    String clearLocalCacheData(String appId, String[] errorCode) throws RemoteException;
 
-    void encryptFileAsync(String deviceId, String clientToken, String encContent, FileEncOptBean fileEncOptBean, IEncDecListener encDecListener, String[] errorCode) throws RemoteException;
+    void encryptFileAsync(String appId, String entity, String groupId, FileEncOptBean fileEncOptBean, IEncDecListener encDecListener, String[] errorCode) throws RemoteException;
 
-    void decryptFileAsync(String deviceId, String clientToken, FileDecOptBean fileDecOptBean, IEncDecListener encDecListener, String[] errorCode) throws RemoteException;
+    void decryptFileAsync(String appId, String entity, FileDecOptBean fileDecOptBean, IEncDecListener encDecListener, String[] errorCode) throws RemoteException;
 
 
     /**
@@ -441,12 +441,12 @@ public interface SksService extends IInterface {
                 case TRANSACTION_getDeviceID: {
                     data.enforceInterface(DESCRIPTOR);
                     String _arg0 = data.readString();
-                    String[] _arg2 = data.createStringArray();
+                    String[] _arg1 = data.createStringArray();
 
-                    String _result = this.getDeviceID(_arg0, _arg2);
+                    String _result = this.getDeviceID(_arg0, _arg1);
                     reply.writeNoException();
                     reply.writeString(_result);
-                    reply.writeStringArray(_arg2);
+                    reply.writeStringArray(_arg1);
                     return true;
                 }
                 case TRANSACTION_isCurrentDevAdded2Entity: {
@@ -487,14 +487,14 @@ public interface SksService extends IInterface {
                 }
                 case TRANSACTION_createSGroup:{
                     data.enforceInterface(DESCRIPTOR);
-                    String deviceId=data.readString();
-                    String clientToken=data.readString();
+                    String appId=data.readString();
+                    String entity=data.readString();
                     String sGroupName=data.readString();
                     List<String> pintAuthedEntities=data.createStringArrayList();
-                    String instructCipher=data.readString();
+                    String operSignature=data.readString();
                     String[] rspCodeArr=data.createStringArray();
 
-                    String result=this.createSGroup(deviceId,clientToken,sGroupName,pintAuthedEntities,instructCipher,rspCodeArr);
+                    String result=this.createSGroup(appId,entity,sGroupName,pintAuthedEntities,operSignature,rspCodeArr);
                     reply.writeNoException();
                     reply.writeString(result);
                     reply.writeStringArray(rspCodeArr);
@@ -502,38 +502,38 @@ public interface SksService extends IInterface {
                 }
                 case TRANSACTION_addEntities:{
                     data.enforceInterface(DESCRIPTOR);
-                    String deviceId=data.readString();
-                    String clientToken=data.readString();
-                    List<String> toBeAddedClientTokens=data.createStringArrayList();
+                    String appId=data.readString();
+                    String entity=data.readString();
+                    List<String> toBeAddedEntities=data.createStringArrayList();
                     String groupId=data.readString();
-                    String instructCipher=data.readString();
+                    String operSignature=data.readString();
                     String[] rspCodeArr=data.createStringArray();
 
-                    this.addEntities(deviceId,clientToken,toBeAddedClientTokens,groupId,instructCipher,rspCodeArr);
+                    this.addEntities(appId,entity,toBeAddedEntities,groupId,operSignature,rspCodeArr);
                     reply.writeNoException();
                     reply.writeStringArray(rspCodeArr);
                     return true;
                 }
                 case TRANSACTION_removeEntities:{
                     data.enforceInterface(DESCRIPTOR);
-                    String deviceid=data.readString();
-                    String clientToken=data.readString();
-                    List<String> clientTokens=data.createStringArrayList();
+                    String appId=data.readString();
+                    String entity=data.readString();
+                    List<String> toBeRemovedEntities=data.createStringArrayList();
                     String groupId=data.readString();
-                    String instructCipher=data.readString();
+                    String operSignature=data.readString();
                     String[] rspCodeArr=data.createStringArray();
 
-                    this.removeEntities(deviceid,clientToken,clientTokens,groupId,instructCipher,rspCodeArr);
+                    this.removeEntities(appId,entity,toBeRemovedEntities,groupId,operSignature,rspCodeArr);
                     reply.writeNoException();
                     reply.writeStringArray(rspCodeArr);
                     return true;
                 }
                 case TRANSACTION_getEntitiesForSGroup:{
                     data.enforceInterface(DESCRIPTOR);
-                    String deviceId=data.readString();
+                    String appId=data.readString();
                     String sGroupId=data.readString();
                     String[] rspCodeArr=data.createStringArray();
-                    List<ExtGroupEntityInfo> result=this.getEntitiesForSGroup(deviceId,sGroupId,rspCodeArr);
+                    List<ExtGroupEntityInfo> result=this.getEntitiesForSGroup(appId,sGroupId,rspCodeArr);
                     reply.writeNoException();
                     // writeTypedList writes -1 for a null list, which the Proxy's
                     // createTypedArrayList turns back into null. Elements carry no class name, so
@@ -556,28 +556,28 @@ public interface SksService extends IInterface {
                 }
                 case TRANSACTION_destroy1:{
                     data.enforceInterface(DESCRIPTOR);
-                    String deviceId=data.readString();
-                    String clientToken=data.readString();
+                    String appId=data.readString();
+                    String entity=data.readString();
                     String sGroupId=data.readString();
-                    String instructCipher=data.readString();
+                    String operSignature=data.readString();
                     String[] rspCodeArr=data.createStringArray();
 
-                    this.destroy1(deviceId,clientToken,sGroupId,instructCipher,rspCodeArr);
+                    this.destroy1(appId,entity,sGroupId,operSignature,rspCodeArr);
                     reply.writeNoException();
                     reply.writeStringArray(rspCodeArr);
                     return true;
                 }
                 case TRANSACTION_encryptData:{
                     data.enforceInterface(DESCRIPTOR);
-                    String deviceId=data.readString();
-                    String clientToken=data.readString();
-                    String encrypContent=data.readString();
-                    int fileType=data.readInt();
+                    String appId=data.readString();
+                    String entity=data.readString();
+                    String groupId=data.readString();
+                    int encryptType=data.readInt();
                     // createByteArray returns null when the caller sent a null array.
                     byte[] plainData=data.createByteArray();
                     String[] rspCodeArr=data.createStringArray();
 
-                    byte[] result=this.encryptData(deviceId,clientToken,encrypContent, fileType,plainData,rspCodeArr);
+                    byte[] result=this.encryptData(appId,entity,groupId, encryptType,plainData,rspCodeArr);
                     reply.writeNoException();
                     reply.writeByteArray(result);
                     reply.writeStringArray(rspCodeArr);
@@ -585,12 +585,12 @@ public interface SksService extends IInterface {
                 }
                 case TRANSACTION_encryptData4SID:{
                     data.enforceInterface(DESCRIPTOR);
-                    String deviceId=data.readString();
-                    int fileType=data.readInt();
+                    String appId=data.readString();
+                    int encryptType=data.readInt();
                     byte[] plainData=data.createByteArray();
                     String[] rspCodeArr=data.createStringArray();
 
-                    byte[] result=this.encryptData4SID(deviceId, fileType,plainData,rspCodeArr);
+                    byte[] result=this.encryptData4SID(appId, encryptType,plainData,rspCodeArr);
                     reply.writeNoException();
                     reply.writeByteArray(result);
                     reply.writeStringArray(rspCodeArr);
@@ -598,12 +598,12 @@ public interface SksService extends IInterface {
                 }
                 case TRANSACTION_decryptData:{
                     data.enforceInterface(DESCRIPTOR);
-                    String deviceId=data.readString();
-                    String clientToken=data.readString();
+                    String appId=data.readString();
+                    String entity=data.readString();
                     byte[] encryData=data.createByteArray();
                     String[] rspCodeArr=data.createStringArray();
 
-                    PlainDataBean result=this.decryptData(deviceId,clientToken,encryData,rspCodeArr);
+                    PlainDataBean result=this.decryptData(appId,entity,encryData,rspCodeArr);
                     reply.writeNoException();
                     if ((result != null)) {
                         reply.writeInt(1);
@@ -617,9 +617,9 @@ public interface SksService extends IInterface {
                 }
                 case TRANSACTION_encryptFile:{
                     data.enforceInterface(DESCRIPTOR);
-                    String deviceId=data.readString();
-                    String clientToken=data.readString();
-                    String encryContent=data.readString();
+                    String appId=data.readString();
+                    String entity=data.readString();
+                    String groupId=data.readString();
                     FileEncOptBean fileEncOptBean;
                     if ((0 != data.readInt())) {
                         fileEncOptBean = FileEncOptBean.CREATOR.createFromParcel(data);
@@ -631,14 +631,14 @@ public interface SksService extends IInterface {
                     IEncDecListener encDecListener=IEncDecListener.Stub.asInterface(data.readStrongBinder());
                     String[] rspCodeArr=data.createStringArray();
 
-                    this.encryptFile(deviceId,clientToken,encryContent, fileEncOptBean,encDecListener,rspCodeArr);
+                    this.encryptFile(appId,entity,groupId, fileEncOptBean,encDecListener,rspCodeArr);
                     reply.writeNoException();
                     reply.writeStringArray(rspCodeArr);
                     return true;
                 }
                 case TRANSACTION_encryptFile4SID:{
                     data.enforceInterface(DESCRIPTOR);
-                    String deviceId=data.readString();
+                    String appId=data.readString();
                     FileEncOptBean fileEncOptBean;
                     if ((0 != data.readInt())) {
                         fileEncOptBean = FileEncOptBean.CREATOR.createFromParcel(data);
@@ -648,15 +648,15 @@ public interface SksService extends IInterface {
                     IEncDecListener encDecListener=IEncDecListener.Stub.asInterface(data.readStrongBinder());
                     String[] rspCodeArr=data.createStringArray();
 
-                    this.encryptFile4SID(deviceId, fileEncOptBean,encDecListener,rspCodeArr);
+                    this.encryptFile4SID(appId, fileEncOptBean,encDecListener,rspCodeArr);
                     reply.writeNoException();
                     reply.writeStringArray(rspCodeArr);
                     return true;
                 }
                 case TRANSACTION_decryptFile:{
                     data.enforceInterface(DESCRIPTOR);
-                    String deviceId=data.readString();
-                    String clientToken=data.readString();
+                    String appId=data.readString();
+                    String entity=data.readString();
                     FileDecOptBean fileDecOptBean;
                     if ((0 != data.readInt())) {
                         fileDecOptBean = FileDecOptBean.CREATOR.createFromParcel(data);
@@ -666,17 +666,17 @@ public interface SksService extends IInterface {
                     IEncDecListener encDecListener=IEncDecListener.Stub.asInterface(data.readStrongBinder());
                     String[] rspCodeArr=data.createStringArray();
 
-                    this.decryptFile(deviceId,clientToken,fileDecOptBean,encDecListener,rspCodeArr);
+                    this.decryptFile(appId,entity,fileDecOptBean,encDecListener,rspCodeArr);
                     reply.writeNoException();
                     reply.writeStringArray(rspCodeArr);
                     return true;
                 }
                 case TRANSACTION_judgeIsEncryptData:{
                     data.enforceInterface(DESCRIPTOR);
-                    String entityId=data.readString();
+                    String appId=data.readString();
                     byte[] content=data.createByteArray();
                     String[] rspCodeArr=data.createStringArray();
-                    int result=this.judgeIsEncryptData(entityId,content,rspCodeArr);
+                    int result=this.judgeIsEncryptData(appId,content,rspCodeArr);
                     reply.writeNoException();
                     reply.writeInt(result);
                     reply.writeStringArray(rspCodeArr);
@@ -684,10 +684,10 @@ public interface SksService extends IInterface {
                 }
                 case TRANSACTION_getSyncPowerRequest:{
                     data.enforceInterface(DESCRIPTOR);
-                    String entityId=data.readString();
-                    String deviceId=data.readString();
+                    String appId=data.readString();
+                    String entity=data.readString();
                     String[] rspCodeArr=data.createStringArray();
-                    String result=this.getSyncPowerRequest(entityId,deviceId,rspCodeArr);
+                    String result=this.getSyncPowerRequest(appId,entity,rspCodeArr);
                     reply.writeNoException();
                     reply.writeString(result);
                     reply.writeStringArray(rspCodeArr);
@@ -695,12 +695,12 @@ public interface SksService extends IInterface {
                 }
                 case TRANSACTION_syncSecPower:{
                     data.enforceInterface(DESCRIPTOR);
-                    String deviceId=data.readString();
-                    String clientToken=data.readString();
+                    String appId=data.readString();
+                    String entity=data.readString();
                     String syncPowerReq=data.readString();
-                    String instructCipher=data.readString();
+                    String operSignature=data.readString();
                     String[] rspCodeArr=data.createStringArray();
-                    String result=this.syncSecPower(deviceId, clientToken,syncPowerReq,instructCipher,rspCodeArr);
+                    String result=this.syncSecPower(appId, entity,syncPowerReq,operSignature,rspCodeArr);
                     reply.writeNoException();
                     reply.writeString(result);
                     reply.writeStringArray(rspCodeArr);
@@ -708,9 +708,9 @@ public interface SksService extends IInterface {
                 }
                 case TRANSACTION_clearLocalCacheData:{
                     data.enforceInterface(DESCRIPTOR);
-                    String deviceId=data.readString();
+                    String appId=data.readString();
                     String[] rspCodeArr=data.createStringArray();
-                    String result=this.clearLocalCacheData(deviceId,rspCodeArr);
+                    String result=this.clearLocalCacheData(appId,rspCodeArr);
                     reply.writeNoException();
                     reply.writeString(result);
                     reply.writeStringArray(rspCodeArr);
@@ -718,9 +718,9 @@ public interface SksService extends IInterface {
                 }
                 case TRANSACTION_encryptFileAsync:{
                     data.enforceInterface(DESCRIPTOR);
-                    String deviceId=data.readString();
-                    String clientToken=data.readString();
-                    String encryContent=data.readString();
+                    String appId=data.readString();
+                    String entity=data.readString();
+                    String groupId=data.readString();
                     FileEncOptBean fileEncOptBean;
                     if ((0 != data.readInt())) {
                         fileEncOptBean = FileEncOptBean.CREATOR.createFromParcel(data);
@@ -730,15 +730,15 @@ public interface SksService extends IInterface {
                     IEncDecListener encDecListener=IEncDecListener.Stub.asInterface(data.readStrongBinder());
                     String[] rspCodeArr=data.createStringArray();
 
-                    this.encryptFileAsync(deviceId,clientToken,encryContent, fileEncOptBean,encDecListener,rspCodeArr);
+                    this.encryptFileAsync(appId,entity,groupId, fileEncOptBean,encDecListener,rspCodeArr);
                     reply.writeNoException();
                     reply.writeStringArray(rspCodeArr);
                     return true;
                 }
                 case TRANSACTION_decryptFileAsync:{
                     data.enforceInterface(DESCRIPTOR);
-                    String deviceId=data.readString();
-                    String clientToken=data.readString();
+                    String appId=data.readString();
+                    String entity=data.readString();
                     FileDecOptBean fileDecOptBean;
                     if ((0 != data.readInt())) {
                         fileDecOptBean = FileDecOptBean.CREATOR.createFromParcel(data);
@@ -748,7 +748,7 @@ public interface SksService extends IInterface {
                     IEncDecListener encDecListener=IEncDecListener.Stub.asInterface(data.readStrongBinder());
                     String[] rspCodeArr=data.createStringArray();
 
-                    this.decryptFileAsync(deviceId,clientToken,fileDecOptBean,encDecListener,rspCodeArr);
+                    this.decryptFileAsync(appId,entity,fileDecOptBean,encDecListener,rspCodeArr);
                     reply.writeNoException();
                     reply.writeStringArray(rspCodeArr);
                     return true;
@@ -856,14 +856,14 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public int refresh(String deviceId, String[] errorCode)
+            public int refresh(String appId, String[] errorCode)
                     throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
+                    _data.writeString(appId);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_refresh, _data, _reply, 0);
                     _reply.readException();
@@ -877,14 +877,14 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public int release(String deviceId, String[] errorCode)
+            public int release(String appId, String[] errorCode)
                     throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
+                    _data.writeString(appId);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_release, _data, _reply, 0);
                     _reply.readException();
@@ -898,15 +898,15 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public Map getStatus(String deviceId, int needDetail,
+            public Map getStatus(String appId, int status,
                                  String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 Map _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeInt(needDetail);
+                    _data.writeString(appId);
+                    _data.writeInt(status);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_getStatus, _data, _reply, 0);
                     _reply.readException();
@@ -924,14 +924,14 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public String handleScheduleItemSync(String deviceId, String remoteScheduleItem, String[] errorCode)
+            public String handleScheduleItemSync(String appId, String remoteScheduleItem, String[] errorCode)
                     throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
+                    _data.writeString(appId);
                     _data.writeString(remoteScheduleItem);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_handleScheduleItemSync, _data, _reply, 0);
@@ -946,15 +946,15 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public Map create(String deviceId, String instructCipher, String clientTokenJson, String[] errorCode) throws RemoteException {
+            public Map create(String appId, String entity, String operSignature, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 Map _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(instructCipher);
-                    _data.writeString(clientTokenJson);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
+                    _data.writeString(operSignature);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_create, _data, _reply, 0);
                     _reply.readException();
@@ -970,14 +970,14 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public Map getEntitiesForDev(String deviceId, List<String> cipherArr, String[] errorCode) throws RemoteException {
+            public Map getEntitiesForDev(String appId, List<String> deviceIds, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 Map _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeStringList(cipherArr);
+                    _data.writeString(appId);
+                    _data.writeStringList(deviceIds);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_getEntitiesForDev, _data, _reply, 0);
                     _reply.readException();
@@ -992,15 +992,15 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public boolean addDeviceForcibly(String deviceId,String instructCipher, String dataSig, String[] arrRspCode) throws RemoteException {
+            public boolean addDeviceForcibly(String appId,String entity, String operSignature, String[] arrRspCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(instructCipher);
-                    _data.writeString(dataSig);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
+                    _data.writeString(operSignature);
                     _data.writeStringArray(arrRspCode);
                     mRemote.transact(Stub.TRANSACTION_addDeviceForcibly, _data, _reply, 0);
                     _reply.readException();
@@ -1015,14 +1015,14 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public String getAddingDeviceRequest(String deviceId, String instructCipher, String[] errorCode) throws RemoteException {
+            public String getAddingDeviceRequest(String appId, String entity, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(instructCipher);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_getAddingDeviceRequest, _data, _reply, 0);
                     _reply.readException();
@@ -1036,14 +1036,14 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public AddingDevReqForShowBean checkAddingDeviceReq(String deviceId, String addingDevReqContent, String[] errorCode) throws RemoteException {
+            public AddingDevReqForShowBean checkAddingDeviceReq(String appId, String addingDevReqId, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 AddingDevReqForShowBean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(addingDevReqContent);
+                    _data.writeString(appId);
+                    _data.writeString(addingDevReqId);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_checkAddingDeviceReq, _data, _reply, 0);
                     _reply.readException();
@@ -1061,16 +1061,16 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public boolean addDevice(String deviceId, String addingDevInfoCipher, String otherInfo, String dstDevExts, String[] errorCode) throws RemoteException {
+            public boolean addDevice(String appId, String entity, String addingDevReqId, String operSignature, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(addingDevInfoCipher);
-                    _data.writeString(otherInfo);
-                    _data.writeString(dstDevExts);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
+                    _data.writeString(addingDevReqId);
+                    _data.writeString(operSignature);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_addDevice, _data, _reply, 0);
                     _reply.readException();
@@ -1084,16 +1084,16 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public boolean removeDevice(String deviceId, String dstDevEntityId, String dstDevExts,String instructCipher, String[] errorCode) throws RemoteException {
+            public boolean removeDevice(String appId, String entity, String dstDevId,String operSignature, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(dstDevEntityId);
-                    _data.writeString(dstDevExts);
-                    _data.writeString(instructCipher);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
+                    _data.writeString(dstDevId);
+                    _data.writeString(operSignature);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_removeDevice, _data, _reply, 0);
                     _reply.readException();
@@ -1107,13 +1107,13 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public String getDeviceID(String deviceId, String[] errorCode) throws RemoteException {
+            public String getDeviceID(String appId, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
+                    _data.writeString(appId);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_getDeviceID, _data, _reply, 0);
                     _reply.readException();
@@ -1127,14 +1127,14 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public boolean isCurrentDevAdded2Entity(String deviceId, String instructCipher, String[] errorCode) throws RemoteException {
+            public boolean isCurrentDevAdded2Entity(String appId, String entity, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(instructCipher);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_isCurrentDevAdded2Entity, _data, _reply, 0);
                     _reply.readException();
@@ -1148,14 +1148,14 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public Map getDevices(String deviceId, List<String> cipherArr, String[] errorCode) throws RemoteException {
+            public Map getDevices(String appId, List<String> entities, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 Map _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeStringList(cipherArr);
+                    _data.writeString(appId);
+                    _data.writeStringList(entities);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_getDevices, _data, _reply, 0);
                     _reply.readException();
@@ -1170,14 +1170,14 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public void destroy(String deviceId, String instructCipher, String destroyToken, String[] errorCode) throws RemoteException {
+            public void destroy(String appId, String entity, String operSignature, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(instructCipher);
-                    _data.writeString(destroyToken);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
+                    _data.writeString(operSignature);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_destroy, _data, _reply, 0);
                     _reply.readException();
@@ -1190,17 +1190,17 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public String createSGroup(String deviceId, String clientToken, String sGroupName, List<String> pintAuthedEntities, String instructCipher, String[] errorCode) throws RemoteException {
+            public String createSGroup(String appId, String entity, String sGroupName, List<String> pintAuthedEntities, String operSignature, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(clientToken);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
                     _data.writeString(sGroupName);
                     _data.writeStringList(pintAuthedEntities);
-                    _data.writeString(instructCipher);
+                    _data.writeString(operSignature);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_createSGroup, _data, _reply, 0);
                     _reply.readException();
@@ -1214,16 +1214,16 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public void addEntities(String deviceId, String ciphertext, List<String> entityArr, String groupId, String instructCipher, String[] errorCode) throws RemoteException {
+            public void addEntities(String appId, String entity, List<String> entityArr, String groupId, String operSignature, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(ciphertext);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
                     _data.writeStringList(entityArr);
                     _data.writeString(groupId);
-                    _data.writeString(instructCipher);
+                    _data.writeString(operSignature);
                     _data.writeStringArray(errorCode);
 
                     mRemote.transact(Stub.TRANSACTION_addEntities, _data, _reply, 0);
@@ -1236,16 +1236,16 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public void removeEntities(String deviceId, String ciphertext, List<String> entityArr, String groupId, String instructCipher, String[] errorCode) throws RemoteException {
+            public void removeEntities(String appId, String entity, List<String> entityArr, String groupId, String operSignature, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(ciphertext);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
                     _data.writeStringList(entityArr);
                     _data.writeString(groupId);
-                    _data.writeString(instructCipher);
+                    _data.writeString(operSignature);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_removeEntities, _data, _reply, 0);
                     _reply.readException();
@@ -1257,13 +1257,13 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public List<ExtGroupEntityInfo> getEntitiesForSGroup(String deviceId, String groupId, String[] errorCode) throws RemoteException {
+            public List<ExtGroupEntityInfo> getEntitiesForSGroup(String appId, String groupId, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 List<ExtGroupEntityInfo> _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
+                    _data.writeString(appId);
                     _data.writeString(groupId);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_getEntitiesForSGroup, _data, _reply, 0);
@@ -1279,14 +1279,14 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public Map getSGroups(String deviceId, List<String> cipherArr, String[] errorCode) throws RemoteException {
+            public Map getSGroups(String appId, List<String> entities, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 Map _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeStringList(cipherArr);
+                    _data.writeString(appId);
+                    _data.writeStringList(entities);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_getSGroups, _data, _reply, 0);
                     _reply.readException();
@@ -1301,15 +1301,15 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public void destroy1(String deviceId, String clientToken, String sGroupId, String instructCipher, String[] errorCode) throws RemoteException {
+            public void destroy1(String appId, String entity, String sGroupId, String operSignature, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(clientToken);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
                     _data.writeString(sGroupId);
-                    _data.writeString(instructCipher);
+                    _data.writeString(operSignature);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_destroy1, _data, _reply, 0);
                     _reply.readException();
@@ -1322,16 +1322,16 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public byte[] encryptData(String deviceId,String clientToken,String encrypContent,int fileType,byte[] plainData, String[] errorCode) throws RemoteException {
+            public byte[] encryptData(String appId,String entity,String groupId,int encryptType,byte[] plainData, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 byte[] _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(clientToken);
-                    _data.writeString(encrypContent);
-                    _data.writeInt(fileType);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
+                    _data.writeString(groupId);
+                    _data.writeInt(encryptType);
                     // A null array is sent as length -1 and reaches the service as null.
                     _data.writeByteArray(plainData);
                     _data.writeStringArray(errorCode);
@@ -1348,14 +1348,14 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public byte[] encryptData4SID(String deviceId,int fileType,byte[] plainData,String[] errorCode) throws RemoteException {
+            public byte[] encryptData4SID(String appId,int encryptType,byte[] plainData,String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 byte[] _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeInt(fileType);
+                    _data.writeString(appId);
+                    _data.writeInt(encryptType);
                     _data.writeByteArray(plainData);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_encryptData4SID, _data, _reply, 0);
@@ -1370,14 +1370,14 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public PlainDataBean decryptData(String deviceId, String clientToken, byte[] encryData, String[] errorCode) throws RemoteException {
+            public PlainDataBean decryptData(String appId, String entity, byte[] encryData, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 PlainDataBean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(clientToken);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
                     _data.writeByteArray(encryData);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_decryptData, _data, _reply, 0);
@@ -1397,14 +1397,14 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public void encryptFile(String deviceId,String clientToken,String encryContent,FileEncOptBean fileEncInfo,IEncDecListener encDecListener,String[] errorCode) throws RemoteException{
+            public void encryptFile(String appId,String entity,String groupId,FileEncOptBean fileEncInfo,IEncDecListener encDecListener,String[] errorCode) throws RemoteException{
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(clientToken);
-                    _data.writeString(encryContent);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
+                    _data.writeString(groupId);
 
                     if ((fileEncInfo != null)) {
                         _data.writeInt(1);
@@ -1427,12 +1427,12 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public void encryptFile4SID(String deviceId,FileEncOptBean fileEncInfo,IEncDecListener encDecListener,String[] errorCode) throws RemoteException{
+            public void encryptFile4SID(String appId,FileEncOptBean fileEncInfo,IEncDecListener encDecListener,String[] errorCode) throws RemoteException{
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
+                    _data.writeString(appId);
 
                     if ((fileEncInfo != null)) {
                         _data.writeInt(1);
@@ -1453,13 +1453,13 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public void decryptFile(String deviceId,String clientToken,FileDecOptBean fileDecInfo,IEncDecListener encDecListener,String[] errorCode) throws RemoteException{
+            public void decryptFile(String appId,String entity,FileDecOptBean fileDecInfo,IEncDecListener encDecListener,String[] errorCode) throws RemoteException{
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(clientToken);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
 
                     if ((fileDecInfo != null)) {
                         _data.writeInt(1);
@@ -1480,13 +1480,13 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public int judgeIsEncryptData(String deviceId,byte[] content,String[] errorCode) throws RemoteException {
+            public int judgeIsEncryptData(String appId,byte[] content,String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
+                    _data.writeString(appId);
                     _data.writeByteArray(content);
                     _data.writeStringArray(errorCode);
                     mRemote.transact(Stub.TRANSACTION_judgeIsEncryptData, _data, _reply, 0);
@@ -1501,14 +1501,14 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public String getSyncPowerRequest(String deviceId, String clientToken, String[] errorCode) throws RemoteException {
+            public String getSyncPowerRequest(String appId, String entity, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(clientToken);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
                     _data.writeStringArray(errorCode);
 
                     mRemote.transact(Stub.TRANSACTION_getSyncPowerRequest, _data, _reply, 0);
@@ -1523,16 +1523,16 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public String syncSecPower(String deviceId,String clientToken,String syncPowerReq,String instructCipher,String[] errorCode) throws RemoteException {
+            public String syncSecPower(String appId,String entity,String syncPowerReq,String operSignature,String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(clientToken);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
                     _data.writeString(syncPowerReq);
-                    _data.writeString(instructCipher);
+                    _data.writeString(operSignature);
                     _data.writeStringArray(errorCode);
 
                     mRemote.transact(Stub.TRANSACTION_syncSecPower, _data, _reply, 0);
@@ -1547,13 +1547,13 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public String clearLocalCacheData(String deviceId, String[] errorCode) throws RemoteException {
+            public String clearLocalCacheData(String appId, String[] errorCode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
+                    _data.writeString(appId);
                     _data.writeStringArray(errorCode);
 
                     mRemote.transact(Stub.TRANSACTION_clearLocalCacheData, _data, _reply, 0);
@@ -1568,14 +1568,14 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public void encryptFileAsync(String deviceId,String clientToken,String encryContent,FileEncOptBean fileEncInfo,IEncDecListener encDecListener,String[] errorCode) throws RemoteException{
+            public void encryptFileAsync(String appId,String entity,String groupId,FileEncOptBean fileEncInfo,IEncDecListener encDecListener,String[] errorCode) throws RemoteException{
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(clientToken);
-                    _data.writeString(encryContent);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
+                    _data.writeString(groupId);
 
                     if ((fileEncInfo != null)) {
                         _data.writeInt(1);
@@ -1596,13 +1596,13 @@ public interface SksService extends IInterface {
             }
 
             @Override
-            public void decryptFileAsync(String deviceId,String clientToken,FileDecOptBean fileDecInfo,IEncDecListener encDecListener,String[] errorCode) throws RemoteException{
+            public void decryptFileAsync(String appId,String entity,FileDecOptBean fileDecInfo,IEncDecListener encDecListener,String[] errorCode) throws RemoteException{
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(clientToken);
+                    _data.writeString(appId);
+                    _data.writeString(entity);
 
                     if ((fileDecInfo != null)) {
                         _data.writeInt(1);
