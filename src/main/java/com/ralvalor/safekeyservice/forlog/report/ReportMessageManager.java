@@ -112,13 +112,13 @@ public class ReportMessageManager {
 
         String baseUrlFastDfs = RetrofitManager.getBaseUrl(context, "fastDfsUrl");
         String userId = RetrofitManager.getUserId(context, baseUrlFastDfs);
-        String senc = RetrofitManager.getUsersecret(context, baseUrlFastDfs);
+        String userSecret = RetrofitManager.getUsersecret(context, baseUrlFastDfs);
         String sign = null;
         // SignUtil.hamcsha1ReportFile signs userId concatenated with ts, keyed with the user
         // secret. If signing throws, sign stays null.
         try {
             //创建签名
-            sign = SignUtil.hamcsha1ReportFile(userId + ts, senc);
+            sign = SignUtil.hamcsha1ReportFile(userId + ts, userSecret);
         } catch (NoSuchAlgorithmException | InvalidKeyException e) {
             e.printStackTrace();
         }
