@@ -214,8 +214,8 @@ public class ReportMessageManager {
 
     /**
      * Each part is named "file" plus its index in pathes. Missing files are skipped, so indices
-     * can have gaps, and a list of only missing files gives no parts. The caller passes one path
-     * at a time, so the name is file0.
+     * can have gaps; a list of only missing files makes build() throw IllegalStateException, as a
+     * multipart body needs a part. The caller passes one path at a time, so the name is file0.
      */
     private static List<MultipartBody.Part> getMultipartBody(List<String> pathes) {
         MultipartBody.Builder builder = new MultipartBody.Builder().
