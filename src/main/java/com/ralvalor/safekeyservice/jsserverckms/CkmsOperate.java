@@ -363,8 +363,8 @@ public class CkmsOperate {
         // NullPointerException.
         List<String> entityList = Arrays.asList(getDevicesRequestBean.entities);
         ArrayList<String> entities = new ArrayList<>(entityList);
-        JSONObject currentDevAdded2Entity = manager.getDevices(entities);
-        return  currentDevAdded2Entity.toString();
+        JSONObject getDevicesRes = manager.getDevices(entities);
+        return  getDevicesRes.toString();
     }
 
     /**
@@ -521,14 +521,14 @@ public class CkmsOperate {
 
     public String getEntities(String arg) {
         Gson gson = new Gson();
-        GetEntitiesRequest getChallengeRequestBean = gson.fromJson(arg, GetEntitiesRequest.class);
-        JsCkmsEntityManager manager = CkmsObjManager.getInstance(context).getJsCkmsEntityManager(getChallengeRequestBean.appId);
+        GetEntitiesRequest getEntitiesRequest = gson.fromJson(arg, GetEntitiesRequest.class);
+        JsCkmsEntityManager manager = CkmsObjManager.getInstance(context).getJsCkmsEntityManager(getEntitiesRequest.appId);
         if(manager==null){
             Log.w("CKMS_JS","getEntities manager null ");
             return getManagerNullErrorBean(gson);
         }
         // The IDs passed on are the request's cardIDs field.
-        return manager.getEntities(getChallengeRequestBean.cardIDs).toString();
+        return manager.getEntities(getEntitiesRequest.cardIDs).toString();
     }
 
     public String addDeviceForcibly(String arg) {
