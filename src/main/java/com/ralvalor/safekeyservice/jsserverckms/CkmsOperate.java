@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.ralvalor.safekeyservice.jarv2.SecurityConstants;
 import com.ralvalor.safekeyservice.jarv2.SecuritySDKManager;
 import com.ralvalor.safekeyservice.jarv2.bean.IVerifyPinResult;
 import com.ralvalor.safekeyservice.jarv2.js.JsCkmsEntityManager;
@@ -111,9 +112,9 @@ public class CkmsOperate {
             // These two codes must match the reverse mapping in judgeIsEncryptData, which turns
             // them back into 1 and 2. Change both places together.
             if(encryptDataRequestBean.nType == 1){
-                encType = -28770;
+                encType = SecurityConstants.ENCRYPT_TYPE_STANDARD;
             }else if(encryptDataRequestBean.nType == 2){
-                encType = -28754;
+                encType = SecurityConstants.ENCRYPT_TYPE_LIGHT;
             }
             // On success, ret_code is 0 and result wraps the cipher bytes in a ByteDataResponse.
             byte[] encryptData =  manager.encryptData(encryptDataRequestBean.entity,encryptDataRequestBean.sGroupID,encType,encryptDataRequestBean.dataInBytes);
@@ -172,9 +173,9 @@ public class CkmsOperate {
             // This is the inverse of the type mapping in encryptData: the two SDK codes are
             // reported as 1 and 2. Any other value, including non-encrypted results, is passed
             // through unchanged.
-            if(res == -28770){
+            if(res == SecurityConstants.ENCRYPT_TYPE_STANDARD){
                 baseResponse.result = 1;
-            }else if(res == -28754){
+            }else if(res == SecurityConstants.ENCRYPT_TYPE_LIGHT){
                 baseResponse.result = 2;
             }else{
                 baseResponse.result = res;
