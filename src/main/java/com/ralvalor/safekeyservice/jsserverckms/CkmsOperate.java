@@ -10,6 +10,7 @@ import com.ralvalor.safekeyservice.jarv2.bean.IVerifyPinResult;
 import com.ralvalor.safekeyservice.jarv2.js.JsCkmsEntityManager;
 import com.ralvalor.safekeyservice.jarv2.js.JsCkmsGroupManager;
 import com.ralvalor.safekeyservice.jarv2.js.JsCkmsSdkManager;
+import com.ralvalor.safekeyservice.jsserverckms.bean.ErrorBean_JS_CKMS;
 import com.ralvalor.safekeyservice.jsserverckms.bean.GetChallengeRequestBean;
 import com.ralvalor.safekeyservice.jsserverckms.bean.InitRequestBean;
 import com.ralvalor.safekeyservice.jsserverckms.bean.request.AddDeviceForciblyRequest;
@@ -254,8 +255,8 @@ public class CkmsOperate {
         // onInitComplete runs, for example when the thread is interrupted. Code 51002 is kept
         // apart from 51001, which means the manager lookup failed.
         final ErrorResponse errorResponse = new ErrorResponse();
-        errorResponse.ret_code = 51002;
-        errorResponse.err_msg = "初始化失败，接口没有返回";
+        errorResponse.ret_code = ErrorBean_JS_CKMS.EC_Init_Fail_NoResponse;
+        errorResponse.err_msg = ErrorBean_JS_CKMS.EM_Init_Fail_NoResponse;
         final String[] initRes = {gson.toJson(errorResponse)};
         final CountDownLatch latch = new CountDownLatch(1);
         // The callback may run on another thread. The latch makes initRes[0] written there visible
@@ -311,8 +312,8 @@ public class CkmsOperate {
      */
     private String getManagerNullErrorBean(Gson gson) {
         ErrorResponse errorResponse = new ErrorResponse();
-        errorResponse.ret_code = 51001;
-        errorResponse.err_msg = "业务操作类初始化失败";
+        errorResponse.ret_code = ErrorBean_JS_CKMS.EC_Oper_Manager_NUll;
+        errorResponse.err_msg = ErrorBean_JS_CKMS.EM_Oper_Manager_NUll;
         return  gson.toJson(errorResponse);
     }
 
