@@ -712,7 +712,7 @@ public class SecuritySDKManager {
 			dataFos.close();
 
 			encFileListener = new FileListener(encryptCallback, sourceFd,
-					headerFd, dataFd, headerPath, dataPath, 1);
+					headerFd, dataFd, headerPath, dataPath, LISTENER_TYPE_ENC);
 			FileEncOptBean bean = new FileEncOptBean();
 			bean.setFis(sourceFd);
 			bean.setFosHeader(headerFd);
@@ -787,7 +787,7 @@ public class SecuritySDKManager {
 			dataFos.close();
 
 			encFileListener = new FileListener(encryptCallback, sourceFd,
-					headerFd, dataFd, headerPath, dataPath, 1);
+					headerFd, dataFd, headerPath, dataPath, LISTENER_TYPE_ENC);
 			FileEncOptBean bean = new FileEncOptBean();
 			bean.setFis(sourceFd);
 			bean.setFosHeader(headerFd);
@@ -921,7 +921,7 @@ public class SecuritySDKManager {
 			// The five-argument constructor sets the decryption descriptors and type 2, so
 			// completion does no header merge.
 			decListener = new FileListener(listener, encFileFd, decFileFd,
-					decryptFilePath, 2);
+					decryptFilePath, LISTENER_TYPE_DEC);
 
 			// The binder is checked again after the output file was created. Reporting 50003
 			// through decListener deletes that new file and closes both descriptors; the thrown
@@ -997,7 +997,7 @@ public class SecuritySDKManager {
 			decFileFos.close();
 
 			decListener = new FileListener(listener, encFileFd, decFileFd,
-					decryptFilePath, 2);
+					decryptFilePath, LISTENER_TYPE_DEC);
 
 			if (getBinderProxy() == null) {
 				try {
@@ -1176,18 +1176,18 @@ public class SecuritySDKManager {
 			long total;
 			try {
 				switch (msg.what) {
-					case 1:
+					case MSG_START:
 						// 开始操作回调
 						listener.onOperStart();
 						break;
-					case 2:
+					case MSG_PROGRESS:
 						// 进度回调
 						String[] str = msg.obj.toString().split("-");
 						current = Long.valueOf(str[0]);
 						total = Long.valueOf(str[1]);
 						listener.onOperProgress(current, total);
 						break;
-					case 3:
+					case MSG_COMPLETE:
 						// 完成回调
 						listener.onOperComplete(msg.arg1);
 						break;
@@ -1263,7 +1263,7 @@ public class SecuritySDKManager {
 		public void onOperProgress(long current, long total)
 				throws RemoteException {
 			Message msg = Message.obtain();
-			msg.what = 2;
+			msg.what = MSG_PROGRESS;
 			msg.obj = current + "-" + total;
 
 			if (listener != null) {
@@ -1276,7 +1276,7 @@ public class SecuritySDKManager {
 			// Only encryption listeners (type 1) merge files: the header file's bytes are written
 			// over the start of the data file, and then the header file is deleted. A failed merge
 			// fails the operation with 40012.
-			if (type == 1) {
+			if (type == LISTENER_TYPE_ENC) {
 				if (fileCombin(headerPath, dataPath) != 0 && resCode == 0) {
 					resCode = 40012;
 				}
@@ -1366,8 +1366,8 @@ public class SecuritySDKManager {
 
 	// 仅支持两种加密类型
 	private boolean judgeTypeIsValid(int type) {
-		if (type == -28754
-				|| type == -28770) {
+		if (type == SecurityConstants.ENCRYPT_TYPE_LIGHT
+				|| type == SecurityConstants.ENCRYPT_TYPE_STANDARD) {
 			return true;
 		} else {
 			return false;
