@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ralvalor.safekeyservice.jarv2.bean.ChallengeResult;
+import com.ralvalor.safekeyservice.jarv2.bean.ErrorBean;
 import com.ralvalor.safekeyservice.jarv2.bean.IVerifyPinResult;
 import com.ralvalor.safekeyservice.jarv2.bean.InitResult;
 import com.ralvalor.safekeyservice.jarv2.bean.ResultBean;
@@ -198,20 +199,20 @@ public class SecuritySDKManager {
 	 */
 	public JSONObject getChallenge(Context context) {
 		if (context == null) {
-			return JsonUtil.error2Json(50002L, "Context上下文为空");
+			return JsonUtil.error2Json(ErrorBean.EC_CONTEXT_NULL, "Context上下文为空");
 		}
 		// The binder is initialized only when no proxy is cached; getWrapChallenge then uses the
 		// field directly.
 		if (binderProxy == null) {
 			int initResult = initBinder(context);
 			if (initResult <= 0) {
-				return JsonUtil.error2Json(50003L, "Binder初始化失败");
+				return JsonUtil.error2Json(ErrorBean.EC_INIT_BINDER_FAILD, "Binder初始化失败");
 			}
 		}
 		try {
 			return getWrapChallenge();
 		} catch (RemoteException e) {
-			return JsonUtil.error2Json(50001L, e.getMessage());
+			return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
 		}
 	}
 
@@ -272,7 +273,7 @@ public class SecuritySDKManager {
 				return JsonUtil.result2Json(res);
 			}
 		} else {
-			return JsonUtil.error2Json(50004L, "读取客户端Token信息失败");
+			return JsonUtil.error2Json(ErrorBean.EC_GET_TOKEN_FAILD, "读取客户端Token信息失败");
 		}
 	}
 
@@ -329,10 +330,10 @@ public class SecuritySDKManager {
 				// AccessToken validity period into valid_hours.
 				binderProxy.initSdk(clientToken, signatureOfChallenge, sksCallBack, errorInfo);
 			} else {
-				callBack.onInitComplete(JsonUtil.error2Json(50004L, "读取客户端Token信息失败"));
+				callBack.onInitComplete(JsonUtil.error2Json(ErrorBean.EC_GET_TOKEN_FAILD, "读取客户端Token信息失败"));
 			}
 		} catch (RemoteException remoteException) {
-			callBack.onInitComplete(JsonUtil.error2Json(50001L, remoteException.getMessage()));
+			callBack.onInitComplete(JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, remoteException.getMessage()));
 		}
 	}
 
@@ -348,13 +349,13 @@ public class SecuritySDKManager {
 		if (binderProxy == null) {
 			int initResult = initBinder(context);
 			if (initResult <= 0) {
-				callBack.onInitComplete(JsonUtil.error2Json(50003L,"Binder初始化失败"));
+				callBack.onInitComplete(JsonUtil.error2Json(ErrorBean.EC_INIT_BINDER_FAILD,"Binder初始化失败"));
 				return false;
 			}
 		}
 
 		if (!Utils.isNetworkConnected(context)) {
-			callBack.onInitComplete(JsonUtil.error2Json(10010L,"网络异常"));
+			callBack.onInitComplete(JsonUtil.error2Json(ErrorBean.EC_NET_EXCEPTION,"网络异常"));
 			return false;
 		}
 		return true;
@@ -364,9 +365,9 @@ public class SecuritySDKManager {
 		// A non-empty signature means the failing argument was the context (50002). Otherwise, the
 		// signature itself is invalid (10008).
 		if (!TextUtils.isEmpty(signatureOfChallenge)&& callBack != null) {
-			callBack.onInitComplete(JsonUtil.error2Json(50002L, "Context上下文为空"));
+			callBack.onInitComplete(JsonUtil.error2Json(ErrorBean.EC_CONTEXT_NULL, "Context上下文为空"));
 		}else {
-			callBack.onInitComplete(JsonUtil.error2Json(10008L, "参数非法"));
+			callBack.onInitComplete(JsonUtil.error2Json(ErrorBean.EC_INVALID_PARAM, "参数非法"));
 		}
 	}
 
@@ -377,10 +378,10 @@ public class SecuritySDKManager {
 	 */
 	public JSONObject startVerifyPinActivity(Context context, final IVerifyPinResult verifyPinResult) {
 		if (context == null) {
-			return JsonUtil.error2Json(50002L, "Context上下文为空");
+			return JsonUtil.error2Json(ErrorBean.EC_CONTEXT_NULL, "Context上下文为空");
 		}
 		if (verifyPinResult == null) {
-			return JsonUtil.error2Json(10008L, "参数非法");
+			return JsonUtil.error2Json(ErrorBean.EC_INVALID_PARAM, "参数非法");
 		}
 
 		// The handler runs on the main looper, so verifyPinResult.onResult is always called on the
@@ -421,7 +422,7 @@ public class SecuritySDKManager {
 	 */
 	public JSONObject refresh() {
 		if (getBinderProxy() == null) {
-			return JsonUtil.error2Json(50005L, "Binder为空");
+			return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL, "Binder为空");
 		}
 
 		try {
@@ -429,7 +430,7 @@ public class SecuritySDKManager {
 			int refresh = binderProxy.refresh(getAppId(), errorInfo);
 			return getIntResultJsonObject(errorInfo, refresh);
 		} catch (RemoteException dfse) {
-			return JsonUtil.error2Json(50001L, dfse.getMessage());
+			return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, dfse.getMessage());
 		}
 	}
 
@@ -446,10 +447,10 @@ public class SecuritySDKManager {
 				try {
 					return new JSONObject("{\"ret_code\":0}");
 				} catch (JSONException jsone) {
-					return JsonUtil.error2Json(50001L, jsone.getMessage());
+					return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, jsone.getMessage());
 				}
 			} else {
-				return JsonUtil.error2Json(50001L, "接口执行失败");
+				return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, "接口执行失败");
 			}
 		}
 	}
@@ -459,7 +460,7 @@ public class SecuritySDKManager {
 	 */
 	public JSONObject release() {
 		if (getBinderProxy() == null) {
-			return JsonUtil.error2Json(50005L, "Binder为空");
+			return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL, "Binder为空");
 		}
 		try {
 			String[] errorInfo = ErrorInfoUtil.getInitErrorInfoBean();
@@ -467,7 +468,7 @@ public class SecuritySDKManager {
 			return getIntResultJsonObject(errorInfo, release);
 		} catch (RemoteException dfse) {
 			Log.e(TAG, dfse.getMessage());
-			return JsonUtil.error2Json(50001L, dfse.getMessage());
+			return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, dfse.getMessage());
 		}
 	}
 
@@ -476,13 +477,13 @@ public class SecuritySDKManager {
 	 */
 	public JSONObject getStatus(Context context, int status) {
 		if (context == null) {
-			return JsonUtil.error2Json(50002L, "Context上下文为空");
+			return JsonUtil.error2Json(ErrorBean.EC_CONTEXT_NULL, "Context上下文为空");
 		}
 
 		if (getBinderProxy() == null) {
 			int initResult = initBinder(context);
 			if (initResult <= 0) {
-				return JsonUtil.error2Json(50003L, "Binder初始化失败");
+				return JsonUtil.error2Json(ErrorBean.EC_INIT_BINDER_FAILD, "Binder初始化失败");
 			}
 		}
 
@@ -494,7 +495,7 @@ public class SecuritySDKManager {
 			} else {
 				// Success with a null map is still treated as an error.
 				if (res == null) {
-					return JsonUtil.error2Json(50001L, "get_status_error");
+					return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, "get_status_error");
 				} else {
 					ResultBean<Map<String, String>> resultBean = new ResultBean<Map<String, String>>();
 					resultBean.setResult(res);
@@ -503,7 +504,7 @@ public class SecuritySDKManager {
 				}
 			}
 		} catch (RemoteException e) {
-			return JsonUtil.error2Json(50001L, e.getMessage());
+			return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
 		}
 	}
 
@@ -512,12 +513,12 @@ public class SecuritySDKManager {
 	 */
 	public JSONObject clearCacheData(Context context) {
 		if (context == null) {
-			return JsonUtil.error2Json(50002L, "Context上下文为空");
+			return JsonUtil.error2Json(ErrorBean.EC_CONTEXT_NULL, "Context上下文为空");
 		}
 		if (getBinderProxy() == null) {
 			int initResult = initBinder(context.getApplicationContext());
 			if (initResult <= 0) {
-				return JsonUtil.error2Json(50003L, "Binder初始化失败");
+				return JsonUtil.error2Json(ErrorBean.EC_INIT_BINDER_FAILD, "Binder初始化失败");
 			}
 		}
 		try {
@@ -532,11 +533,11 @@ public class SecuritySDKManager {
 					return JsonUtil.OKJsonObjectWithoutData();
 				} else {
 					return JsonUtil
-							.error2Json(50001L, "clear_cache_error");
+							.error2Json(ErrorBean.EC_CLIENT_ERROR, "clear_cache_error");
 				}
 			}
 		} catch (RemoteException e) {
-			return JsonUtil.error2Json(50001L, e.getMessage());
+			return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, e.getMessage());
 		}
 	}
 
@@ -544,7 +545,7 @@ public class SecuritySDKManager {
 		// The binder is checked before the input, so a missing binder reports 50005 even for an
 		// empty schedule.
 		if (getBinderProxy() == null) {
-			return JsonUtil.error2Json(50005L, "Binder为空");
+			return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL, "Binder为空");
 		}
 
 		if (TextUtils.isEmpty(schedule)) {
@@ -566,13 +567,13 @@ public class SecuritySDKManager {
 						return new JSONObject("{\"ret_code\":" + result + "}");
 					}
 				} else {
-					return JsonUtil.error2Json(50001L,"接口执行失败");
+					return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR,"接口执行失败");
 				}
 			}
 		}catch (RemoteException te) {
-			return JsonUtil.error2Json(50001L,te.getMessage());
+			return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR,te.getMessage());
 		}catch (JSONException je) {
-			return JsonUtil.error2Json(50001L,je.getMessage());
+			return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR,je.getMessage());
 		}
 	}
 
@@ -595,7 +596,7 @@ public class SecuritySDKManager {
 			return res;
 		} catch (RemoteException rmee) {
 			rmee.printStackTrace();
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(50001),rmee.getMessage());
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_CLIENT_ERROR),rmee.getMessage());
 		}
 	}
 
@@ -604,23 +605,23 @@ public class SecuritySDKManager {
 	 */
 	private void checkEncryDataParam(String entity, String groupId, int encryptyType, byte[] plainData) {
 		if (TextUtils.isEmpty(entity)) {
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(20015),"传入的Entity为空");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_ENTITY_NULL_ERROR),"传入的Entity为空");
 		}
 		if (TextUtils.isEmpty(groupId)) {
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(20012), "设置的groupID非法(为空或包含特殊字符)");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_GROUP_ID_NOT_VALID), "设置的groupID非法(为空或包含特殊字符)");
 		}
 		// Empty data (length 0) is rejected as well as null.
 		if (plainData == null || plainData.length <= 0) {
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(40004), "数据内容不能为空");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_DATA_NULL), "数据内容不能为空");
 		}
 		// Only two type values are accepted.
 		if (!judgeTypeIsValid(encryptyType)) {
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(40003), "加密类型值不合法");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_TYPE_IS_NOT_INVALID), "加密类型值不合法");
 		}
 		// The binder is resolved last, so invalid arguments are reported without contacting the
 		// service.
 		if (getBinderProxy() == null) {
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(50005), "Binder为空");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_BINDER_NULL), "Binder为空");
 		}
 	}
 
@@ -641,7 +642,7 @@ public class SecuritySDKManager {
 			return plainDataBean;
 		} catch (RemoteException rmee) {
 			rmee.printStackTrace();
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(50001),rmee.getMessage());
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_CLIENT_ERROR),rmee.getMessage());
 		}
 	}
 
@@ -650,16 +651,16 @@ public class SecuritySDKManager {
 	 */
 	private void checkDecDataParamValid(String entity, byte[] encryptedData) {
 		if (TextUtils.isEmpty(entity)) {
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(20015),"传入的Entity为空");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_ENTITY_NULL_ERROR),"传入的Entity为空");
 		}
 
 		// Only null is rejected here; an empty array is passed on to the service.
 		if (encryptedData == null) {
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(40004),"数据内容不能为空");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_DATA_NULL),"数据内容不能为空");
 		}
 
 		if (getBinderProxy() == null) {
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(50005), "Binder为空");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_BINDER_NULL), "Binder为空");
 		}
 	}
 
@@ -735,12 +736,12 @@ public class SecuritySDKManager {
 			e.printStackTrace();
 			if (encFileListener != null) {
 				try {
-					encFileListener.onOperComplete(50001);
+					encFileListener.onOperComplete(ErrorBean.EC_CLIENT_ERROR);
 				} catch (RemoteException e1) {
 					e1.printStackTrace();
 				}
 			}
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(50001),e.getMessage());
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_CLIENT_ERROR),e.getMessage());
 		}
 	}
 
@@ -807,12 +808,12 @@ public class SecuritySDKManager {
 			e.printStackTrace();
 			if (encFileListener != null) {
 				try {
-					encFileListener.onOperComplete(50001);
+					encFileListener.onOperComplete(ErrorBean.EC_CLIENT_ERROR);
 				} catch (RemoteException e1) {
 					e1.printStackTrace();
 				}
 			}
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(50001),e.getMessage());
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_CLIENT_ERROR),e.getMessage());
 		}
 	}
 
@@ -825,11 +826,11 @@ public class SecuritySDKManager {
 			boolean creatHeaderFile = headerFile.createNewFile();
 			boolean createFileRes = dataFile.createNewFile();
 			if (!creatHeaderFile || !createFileRes) {
-				throw ErrorInfoUtil.getSecurityException(String.valueOf(40012), "密文文件创建失败");
+				throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_ENC_FILE_CREAT_FAIL), "密文文件创建失败");
 			}
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(40012), "密文文件创建失败");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_ENC_FILE_CREAT_FAIL), "密文文件创建失败");
 		}
 	}
 
@@ -842,44 +843,44 @@ public class SecuritySDKManager {
 	                                        String encryptFilePath,
 	                                        IEncDecListener encryptCallback) {
 		if (TextUtils.isEmpty(entity)) {
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(20015), "传入的Entity为空");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_ENTITY_NULL_ERROR), "传入的Entity为空");
 		}
 		if (TextUtils.isEmpty(groupId)) {
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(20012), "设置的groupID非法(为空或包含特殊字符)");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_GROUP_ID_NOT_VALID), "设置的groupID非法(为空或包含特殊字符)");
 		}
 		if (TextUtils.isEmpty(sourceFilePath) || TextUtils.isEmpty(encryptFilePath)) {
 
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(40010), "文件路径不合法");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_FILE_PATH_INVALID), "文件路径不合法");
 		}
 
 		File sourceFile = new File(sourceFilePath);
 		if (!sourceFile.exists()) {
 
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(40011), "待加密文件不存在");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_FILE_NOT_EXIST), "待加密文件不存在");
 		}
 		// An empty source file (length 0) is rejected with 40016.
 		if (sourceFile.length() <= 0) {
 
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(40016), "待加密文件长度不合法");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_FILE_LENGTH_NULL), "待加密文件长度不合法");
 		}
 		// The same path is rejected because encryptFile deletes the file at encryptFilePath before
 		// reading, which would destroy the source.
 		if (sourceFilePath.equals(encryptFilePath)) {
 
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(40010), "文件路径不合法");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_FILE_PATH_INVALID), "文件路径不合法");
 		}
 		if (encryptCallback == null) {
 
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(10008), "参数非法");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_INVALID_PARAM), "参数非法");
 		}
 		// Two codes are used here: the callback receives 50003, while the exception carries 50005.
 		if (getBinderProxy() == null) {
 			try {
-				encryptCallback.onOperComplete(50003);
+				encryptCallback.onOperComplete(ErrorBean.EC_INIT_BINDER_FAILD);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(50005), "Binder为空");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_BINDER_NULL), "Binder为空");
 
 		}
 	}
@@ -928,12 +929,12 @@ public class SecuritySDKManager {
 			// exception carries 50005.
 			if (getBinderProxy() == null) {
 				try {
-					decListener.onOperComplete(50003);
+					decListener.onOperComplete(ErrorBean.EC_INIT_BINDER_FAILD);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
 				throw new SecurityException(JsonUtil.getResponeStringBuffer(
-						String.valueOf(50005), "Binder为空").toString());
+						String.valueOf(ErrorBean.EC_BINDER_NULL), "Binder为空").toString());
 			}
 
 			FileDecOptBean fileDecOptBean = new FileDecOptBean();
@@ -954,12 +955,12 @@ public class SecuritySDKManager {
 			e.printStackTrace();
 			if (decListener != null) {
 				try {
-					decListener.onOperComplete(50001);
+					decListener.onOperComplete(ErrorBean.EC_CLIENT_ERROR);
 				} catch (RemoteException remoteExcption) {
 					remoteExcption.printStackTrace();
 				}
 			}
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(50001),e.getMessage());
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_CLIENT_ERROR),e.getMessage());
 		}
 	}
 
@@ -1001,12 +1002,12 @@ public class SecuritySDKManager {
 
 			if (getBinderProxy() == null) {
 				try {
-					decListener.onOperComplete(50003);
+					decListener.onOperComplete(ErrorBean.EC_INIT_BINDER_FAILD);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
 				throw new SecurityException(JsonUtil.getResponeStringBuffer(
-						String.valueOf(50005), "Binder为空").toString());
+						String.valueOf(ErrorBean.EC_BINDER_NULL), "Binder为空").toString());
 			}
 			FileDecOptBean fileDecOptBean = new FileDecOptBean();
 			fileDecOptBean.setFis(encFileFd);
@@ -1026,12 +1027,12 @@ public class SecuritySDKManager {
 			e.printStackTrace();
 			if (decListener != null) {
 				try {
-					decListener.onOperComplete(50001);
+					decListener.onOperComplete(ErrorBean.EC_CLIENT_ERROR);
 				} catch (RemoteException remoteExcption) {
 					remoteExcption.printStackTrace();
 				}
 			}
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(50001),e.getMessage());
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_CLIENT_ERROR),e.getMessage());
 		}
 	}
 
@@ -1044,7 +1045,7 @@ public class SecuritySDKManager {
 		// caller sees both the completion callback and the exception.
 		if (!ErrorInfoUtil.isExeSuccess(errorInfo)) {
 
-			int errorCode = 40006;
+			int errorCode = ErrorBean.EC_INTERIOR_ERROR;
 			try {
 				errorCode = Integer.valueOf(errorInfo[1]);
 			} catch (Exception e) {
@@ -1069,7 +1070,7 @@ public class SecuritySDKManager {
 		int ret = -1;
 		try {
 			if (getBinderProxy() == null) {
-				throw ErrorInfoUtil.getSecurityException(String.valueOf(50005), "Binder为空");
+				throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_BINDER_NULL), "Binder为空");
 			}
 			ret = getBinderProxy().judgeIsEncryptData(getAppId(), cipherData, errorInfo);
 			if(!ErrorInfoUtil.isExeSuccess(errorInfo)){
@@ -1087,13 +1088,13 @@ public class SecuritySDKManager {
 		int ret = -1;
 		try {
 			if (context == null) {
-				throw ErrorInfoUtil.getSecurityException(String.valueOf(50002), "Context上下文为空");
+				throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_CONTEXT_NULL), "Context上下文为空");
 			}
 			if (getBinderProxy() == null) {
 				int initResult = initBinder(context);
 				if (initResult <= 0) {
 					// A binder setup failure is returned as the value 50003, not thrown.
-					return 50003;
+					return ErrorBean.EC_INIT_BINDER_FAILD;
 				}
 			}
 			ret = getBinderProxy().judgeIsEncryptData(getAppId(), cipherData, errorInfo);
@@ -1114,42 +1115,42 @@ public class SecuritySDKManager {
 			// existing file first.
 			boolean createFileRes = decFile.createNewFile();
 			if (!createFileRes) {
-				throw ErrorInfoUtil.getSecurityException(String.valueOf(40014), "解密后的文件创建失败");
+				throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_FILE_DEC_CREATE_FAIL), "解密后的文件创建失败");
 			}
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(40014), "解密后的文件创建失败");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_FILE_DEC_CREATE_FAIL), "解密后的文件创建失败");
 		}
 	}
 
 	private void checkDecFileParamValid(String entity, String encryptFilePath,
 										String decryptFilePath, IEncDecListener encryptCallback) {
 		if (TextUtils.isEmpty(entity)) {
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(20015), "传入的Entity为空");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_ENTITY_NULL_ERROR), "传入的Entity为空");
 		}
 		if (TextUtils.isEmpty(encryptFilePath)
 				|| TextUtils.isEmpty(decryptFilePath)) {
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(40010), "文件路径不合法");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_FILE_PATH_INVALID), "文件路径不合法");
 		}
 		File sourceFile = new File(encryptFilePath);
 		if (!sourceFile.exists()) {
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(40013), "待解密文件不存在");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_FILE4DEC_NOT_EXIST), "待解密文件不存在");
 		}
 		// The same path is rejected because decryptFile deletes an existing file at
 		// decryptFilePath before reading.
 		if (decryptFilePath.equals(encryptFilePath)) {
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(40010), "文件路径不合法");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_FILE_PATH_INVALID), "文件路径不合法");
 		}
 		if (encryptCallback == null) {
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(10008), "参数非法");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_INVALID_PARAM), "参数非法");
 		}
 		if (getBinderProxy() == null) {
 			try {
-				encryptCallback.onOperComplete(50003);
+				encryptCallback.onOperComplete(ErrorBean.EC_INIT_BINDER_FAILD);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
-			throw ErrorInfoUtil.getSecurityException(String.valueOf(50005), "Binder为空");
+			throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_BINDER_NULL), "Binder为空");
 		}
 	}
 
@@ -1278,7 +1279,7 @@ public class SecuritySDKManager {
 			// fails the operation with 40012.
 			if (type == LISTENER_TYPE_ENC) {
 				if (fileCombin(headerPath, dataPath) != 0 && resCode == 0) {
-					resCode = 40012;
+					resCode = ErrorBean.EC_ENC_FILE_CREAT_FAIL;
 				}
 				File file = new File(headerPath);
 				file.delete();
@@ -1376,7 +1377,7 @@ public class SecuritySDKManager {
 
 	private SecurityException getNormalSecurityException(Exception exception){
 		return new SecurityException(JsonUtil.getResponeStringBuffer(
-				String.valueOf(50001), "接口执行失败："+exception.getMessage()).toString());
+				String.valueOf(ErrorBean.EC_CLIENT_ERROR), "接口执行失败："+exception.getMessage()).toString());
 	}
 
 	/**
