@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.ralvalor.safekeyservice.jarv2.bean.ErrorBean;
 import com.ralvalor.safekeyservice.jarv2.bean.ResultBean;
 import com.ralvalor.safekeyservice.jarv2.callback.IResultListener;
 import com.ralvalor.scservice.backuprestore.sdk.BackupRestoreSdkService;
@@ -71,7 +72,7 @@ public class BackupRecoveryManager {
     private JSONObject backupCurrentKeyByChipTmp(String backupCardId, String backupCardSn) {
 
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005L, "Binder为空");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL, "Binder为空");
         }
 
         if (TextUtils.isEmpty(backupCardId) || TextUtils.isEmpty(backupCardSn)) {
@@ -88,11 +89,11 @@ public class BackupRecoveryManager {
     public void backupCurrentKeyByChip(String backupCardId, String backupCardSn, final IResultListener<String> callback) {
 
         if (getBinderProxy() == null) {
-            throw ErrorInfoUtil.getSecurityException(String.valueOf(50005), "Binder为空");
+            throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_BINDER_NULL), "Binder为空");
         }
 
         if (TextUtils.isEmpty(backupCardId) || TextUtils.isEmpty(backupCardSn) || callback == null) {
-            throw ErrorInfoUtil.getSecurityException(String.valueOf(10008), "参数非法");
+            throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_INVALID_PARAM), "参数非法");
         }
 
         // Adapts the caller's listener to the service callback: ret becomes ret_code and msg
@@ -114,14 +115,14 @@ public class BackupRecoveryManager {
             Log.e(TAG, "backupkey ret: ");
         } catch (RemoteException e) {
             e.printStackTrace();
-            throw ErrorInfoUtil.getSecurityException(String.valueOf(50001), "接口执行失败");
+            throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_CLIENT_ERROR), "接口执行失败");
         }
     }
 
     private JSONObject recoveryKeyToCurrentChipTmp(String backupDataStr) {
 
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005L, "Binder为空");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL, "Binder为空");
         }
 
         if (TextUtils.isEmpty(backupDataStr)) {
@@ -138,11 +139,11 @@ public class BackupRecoveryManager {
     public void recoveryKeyToCurrentChip(String backupDataStr, IProgressCallBack callback) throws SecurityException {
 
         if (getBinderProxy() == null) {
-            throw ErrorInfoUtil.getSecurityException(String.valueOf(50005), "Binder为空");
+            throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_BINDER_NULL), "Binder为空");
         }
 
         if (TextUtils.isEmpty(backupDataStr) || callback == null) {
-            throw ErrorInfoUtil.getSecurityException(String.valueOf(10008), "参数非法");
+            throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_INVALID_PARAM), "参数非法");
         }
 
         try {
@@ -150,7 +151,7 @@ public class BackupRecoveryManager {
             Log.e(TAG, "recoveryKeyToCurrentChip_ ret: ");
         } catch (RemoteException e) {
             e.printStackTrace();
-            throw ErrorInfoUtil.getSecurityException(String.valueOf(50001), "接口执行失败");
+            throw ErrorInfoUtil.getSecurityException(String.valueOf(ErrorBean.EC_CLIENT_ERROR), "接口执行失败");
         }
 
     }

@@ -3,6 +3,7 @@ package com.ralvalor.safekeyservice.jarv2;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.ralvalor.safekeyservice.jarv2.bean.ErrorBean;
 import com.ralvalor.safekeyservice.jarv2.bean.ResultBean;
 import com.ralvalor.scservice_domain.modules.v2.bussiness.ExtGroupEntityInfo;
 import com.ralvalor.scservice_domain.modules.v2.response.EntityInfo;
@@ -72,7 +73,7 @@ public class SecurityGroupManager{
                     return ErrorInfoUtil.getErrorJSONObject(errorInfos);
                 }
                 if (TextUtils.isEmpty(result)) {
-                    return JsonUtil.error2Json(50001,"接口执行失败");
+                    return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR,"接口执行失败");
                 }
                 try {
                     // The returned id is the groupID the caller asked for, not a value read from
@@ -81,11 +82,11 @@ public class SecurityGroupManager{
                             .put("result", new JSONObject().put("id", groupID));
                     return ret;
                 } catch (JSONException e) {
-                    return JsonUtil.error2Json(50001,e.getMessage());
+                    return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR,e.getMessage());
                 }
             } catch (RemoteException e) {
                 // Every binder transport failure becomes 50001 carrying the exception message.
-                return JsonUtil.error2Json(50001,e.getMessage());
+                return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR,e.getMessage());
             }
         }
     }
@@ -101,19 +102,19 @@ public class SecurityGroupManager{
             return checkResult;
         } else {
             if (TextUtils.isEmpty(groupID)) {
-                return JsonUtil.error2Json(20012,"设置的groupID非法(为空或包含特殊字符)");
+                return JsonUtil.error2Json(ErrorBean.EC_GROUP_ID_NOT_VALID,"设置的groupID非法(为空或包含特殊字符)");
             }
             if (!Utils.isGroupIDValid(groupID)) {
-                return JsonUtil.error2Json(20022,"GroupID不合法，不能包括特殊字符：/,\\\\");
+                return JsonUtil.error2Json(ErrorBean.EC_GROUP_ID_INVALID,"GroupID不合法，不能包括特殊字符：/,\\\\");
             }
             // A null or empty list is rejected, and so is any list holding a null or "" ID, so the
             // service never gets a blank member.
             if (entities == null || entities.size() <= 0) {
-                return JsonUtil.error2Json(50007,"创建SGroup时，entity不能为空");
+                return JsonUtil.error2Json(ErrorBean.EC_CREATE_GROUP_SID_NULL,"创建SGroup时，entity不能为空");
             } else {
                 for (String sid : entities) {
                     if (sid == null || "".equals(sid)) {
-                        return JsonUtil.error2Json(50007,"创建SGroup时，entity不能为空");
+                        return JsonUtil.error2Json(ErrorBean.EC_CREATE_GROUP_SID_NULL,"创建SGroup时，entity不能为空");
                     }
                 }
             }
@@ -143,7 +144,7 @@ public class SecurityGroupManager{
             }
             return JsonUtil.OKJsonObjectWithoutData();
         } catch (RemoteException e) {
-            return JsonUtil.error2Json(50001,e.getMessage());
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR,e.getMessage());
         }
     }
 
@@ -157,16 +158,16 @@ public class SecurityGroupManager{
             return checkResult;
         }else{
             if (entities4Add==null || entities4Add.size() <= 0) {
-                return JsonUtil.error2Json(10008,"参数非法");
+                return JsonUtil.error2Json(ErrorBean.EC_INVALID_PARAM,"参数非法");
             } else {
                 for (String sid : entities4Add) {
                     if (sid == null || "".equals(sid)) {
-                        return JsonUtil.error2Json(10008,"参数非法");
+                        return JsonUtil.error2Json(ErrorBean.EC_INVALID_PARAM,"参数非法");
                     }
                 }
             }
             if(TextUtils.isEmpty(sGroupID)){
-                return JsonUtil.error2Json(10008,"参数非法");
+                return JsonUtil.error2Json(ErrorBean.EC_INVALID_PARAM,"参数非法");
             }
             return null;
         }
@@ -192,7 +193,7 @@ public class SecurityGroupManager{
                 }
                 return JsonUtil.OKJsonObjectWithoutData();
             } catch (RemoteException e) {
-                return JsonUtil.error2Json(50001,e.getMessage());
+                return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR,e.getMessage());
             }
         }
     }
@@ -204,10 +205,10 @@ public class SecurityGroupManager{
      */
     public JSONObject getEntities(String sGroupID) {
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005,"Binder为空");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL,"Binder为空");
         }
         if (TextUtils.isEmpty(sGroupID)) {
-            return JsonUtil.error2Json(20012,"设置的groupID非法(为空或包含特殊字符)");
+            return JsonUtil.error2Json(ErrorBean.EC_GROUP_ID_NOT_VALID,"设置的groupID非法(为空或包含特殊字符)");
         }
         try {
             String[] errorInfos = ErrorInfoUtil.getInitErrorInfoBean();
@@ -217,14 +218,14 @@ public class SecurityGroupManager{
             }
             return getEntityQueryResultJsonObject(entityInfoList);
         } catch (RemoteException e) {
-            return JsonUtil.error2Json(50001,e.getMessage());
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR,e.getMessage());
         }
     }
 
     private JSONObject getEntityQueryResultJsonObject(List<ExtGroupEntityInfo> entityInfoList) {
         // An empty member list is reported as failure 50001, not as a success with no data.
         if(entityInfoList == null || entityInfoList.size() <= 0){
-            return JsonUtil.error2Json(50001,"接口执行失败");
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR,"接口执行失败");
         }
         ResultBean<List<ExtGroupEntityInfo>> resultBean = new ResultBean<>();
         resultBean.setRet_code(0L);
@@ -256,7 +257,7 @@ public class SecurityGroupManager{
 
     public JSONObject getSGroups(List<String> entities) {
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005,"Binder为空");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL,"Binder为空");
         }
         // A null or empty entities list gets the generic empty-parameter error. The binder check
         // above runs before it.
@@ -270,7 +271,7 @@ public class SecurityGroupManager{
                     return ErrorInfoUtil.getErrorJSONObject(errorInfos);
                 }
                 if (map == null) {
-                    return JsonUtil.error2Json(50001,"接口执行失败");
+                    return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR,"接口执行失败");
                 }
                 HashMap<String,List<String>> result1 = (HashMap<String, List<String>>) map;
                 ResultBean<HashMap<String,List<String>>> resultBean = new ResultBean<HashMap<String,List<String>>>();
@@ -279,7 +280,7 @@ public class SecurityGroupManager{
                 return JsonUtil.result2Json(resultBean);
 
             } catch (RemoteException e) {
-                return JsonUtil.error2Json(50001,e.getMessage());
+                return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR,e.getMessage());
             }
         }else{
             return ErrorInfoUtil.getParmEmptyErrorBean();
@@ -294,7 +295,7 @@ public class SecurityGroupManager{
      */
     public JSONObject destroy(String currentEntity, String sGroupID, String operSignature) {
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005,"Binder为空");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL,"Binder为空");
         }
         // Any of the three arguments being empty gives one generic error, unlike the separate
         // 20015 and 20016 codes from checkParamValid.
@@ -309,7 +310,7 @@ public class SecurityGroupManager{
             }
             return JsonUtil.OKJsonObjectWithoutData();
         } catch (RemoteException e) {
-            return JsonUtil.error2Json(50001,e.getMessage());
+            return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR,e.getMessage());
         }
     }
 
@@ -322,17 +323,17 @@ public class SecurityGroupManager{
     private JSONObject checkParamValid(String currentEntity, String operSignature) {
         // 1. 身份标识为空，属于非法身份
         if (TextUtils.isEmpty(currentEntity)) {
-            return JsonUtil.error2Json(20015,"传入的Entity为空");
+            return JsonUtil.error2Json(ErrorBean.EC_ENTITY_NULL_ERROR,"传入的Entity为空");
         }
 
         // 2. 业务操作签名串为空，属于非法请求
         if (TextUtils.isEmpty(operSignature)) {
-            return JsonUtil.error2Json(20016,"业务操作签名字段不能为空");
+            return JsonUtil.error2Json(ErrorBean.EC_OPER_SIGN_NOT_VALID,"业务操作签名字段不能为空");
         }
 
         // 3.绑定服务异常，也直接返回结果
         if (getBinderProxy() == null) {
-            return JsonUtil.error2Json(50005,"Binder为空");
+            return JsonUtil.error2Json(ErrorBean.EC_BINDER_NULL,"Binder为空");
         }
 
         return null;
