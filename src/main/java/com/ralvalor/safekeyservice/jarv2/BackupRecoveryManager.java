@@ -2,6 +2,7 @@ package com.ralvalor.safekeyservice.jarv2;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
@@ -58,7 +59,7 @@ public class BackupRecoveryManager {
     /**
      * <p>  获取服务的代理对象 </p>
      */
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private BackupRestoreSdkService getBinderProxy() {
         return SecuritySDKManager.getInstance().getBackupBinderProxy();
     }
