@@ -429,8 +429,8 @@ public class SecuritySDKManager {
 			String[] errorInfo = ErrorInfoUtil.getInitErrorInfoBean();
 			int refresh = binderProxy.refresh(getAppId(), errorInfo);
 			return getIntResultJsonObject(errorInfo, refresh);
-		} catch (RemoteException dfse) {
-			return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, dfse.getMessage());
+		} catch (RemoteException remoteException) {
+			return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, remoteException.getMessage());
 		}
 	}
 
@@ -466,9 +466,9 @@ public class SecuritySDKManager {
 			String[] errorInfo = ErrorInfoUtil.getInitErrorInfoBean();
 			int release = binderProxy.release(getAppId(), errorInfo);
 			return getIntResultJsonObject(errorInfo, release);
-		} catch (RemoteException dfse) {
-			Log.e(TAG, dfse.getMessage());
-			return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, dfse.getMessage());
+		} catch (RemoteException remoteException) {
+			Log.e(TAG, remoteException.getMessage());
+			return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR, remoteException.getMessage());
 		}
 	}
 
@@ -1202,7 +1202,7 @@ public class SecuritySDKManager {
 	class FileListener extends IEncDecListener.Stub {
 
 		private IEncDecListener listener;
-		private ParcelFileDescriptor sourceFile;
+		private ParcelFileDescriptor sourceFd;
 		private ParcelFileDescriptor headerFd;
 		private ParcelFileDescriptor dataFd;
 		private String headerPath;
@@ -1227,7 +1227,7 @@ public class SecuritySDKManager {
 		                    String dataPath,
 		                    int type) {
 			this.listener = listener;
-			this.sourceFile = sourceFd;
+			this.sourceFd = sourceFd;
 			this.headerFd = headerFd;
 			this.dataFd = dataFd;
 			this.headerPath = headerPath;
@@ -1285,11 +1285,11 @@ public class SecuritySDKManager {
 				file.delete();
 			}
 			// 关闭底层读写SK文件流指针
-			if (sourceFile != null) {
+			if (sourceFd != null) {
 
-				// Only the encryption constructor sets sourceFile, headerFd and dataFd together,
+				// Only the encryption constructor sets sourceFd, headerFd and dataFd together,
 				// so one null check covers all three.
-				closeParcelFileDescriptor(sourceFile);
+				closeParcelFileDescriptor(sourceFd);
 				closeParcelFileDescriptor(headerFd);
 				closeParcelFileDescriptor(dataFd);
 
