@@ -273,10 +273,10 @@ public class SecurityGroupManager{
                 if (map == null) {
                     return JsonUtil.error2Json(ErrorBean.EC_CLIENT_ERROR,"接口执行失败");
                 }
-                HashMap<String,List<String>> result1 = (HashMap<String, List<String>>) map;
+                HashMap<String,List<String>> sGroupsByEntity = (HashMap<String, List<String>>) map;
                 ResultBean<HashMap<String,List<String>>> resultBean = new ResultBean<HashMap<String,List<String>>>();
                 resultBean.setRet_code(0L);
-                resultBean.setResult(result1);
+                resultBean.setResult(sGroupsByEntity);
                 return JsonUtil.result2Json(resultBean);
 
             } catch (RemoteException e) {
