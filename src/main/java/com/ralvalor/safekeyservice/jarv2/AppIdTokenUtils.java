@@ -48,7 +48,7 @@ public class AppIdTokenUtils {
         if (!TextUtils.isEmpty(appId)) {
             return appId;
         }
-        ClientToken tokenBean = AppIdTokenUtils.this.readClientToken(Utils.getContext());
+        ClientToken tokenBean = readClientToken(Utils.getContext());
         if (tokenBean != null && tokenBean.getToken_data() != null) {
             appId = tokenBean.getToken_data().getAppId();
             return appId;
